@@ -1,0 +1,52 @@
+package com.uh.medicine.data.zz.asyntask;
+
+import com.uh.medicine.data.zz._interface.SocietyFactory;
+import com.uh.medicine.data.zz.biz.SocietyAffair;
+import com.uh.medicine.data.zz.common.task.BaseAsyncTask;
+import com.uh.medicine.data.zz.model.ArticleCateEntity;
+
+import java.net.ConnectException;
+
+import org.json.JSONException;
+
+public class GetCureCateAsyntask extends BaseAsyncTask<String, Integer, Integer> {
+    private SocietyAffair.OnFetched     mOnFetched;
+    private ArticleCateEntity articleCate;
+
+    public GetCureCateAsyntask(SocietyAffair.OnFetched listener){
+        this.mOnFetched = listener;
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        String session       = params[0];
+
+        try {
+            articleCate = SocietyFactory.getFactoryInstance()
+                    .getSocietyImpl().getCureArticleCate(session);
+        } catch (ConnectException e) {
+            e.printStackTrace();
+            msg = "连接异常，错误码："+e.getMessage();
+            return 2;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            msg = "Json解析异常";
+            return 2;
+        }
+        return 1;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        switch (result) {
+            case 1:
+                if(articleCate!=null)
+                    mOnFetched.onGetArticleCateFetched(articleCate);
+                break;
+            case 2:
+                mOnFetched.onFail(msg);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.uh.medicine.data.zz.asyntask;
+
+import com.uh.medicine.data.zz._interface.SocietyFactory;
+import com.uh.medicine.data.zz.biz.SocietyAffair;
+import com.uh.medicine.data.zz.common.task.BaseAsyncTask;
+import com.uh.medicine.data.zz.model.SendResult;
+
+import java.net.ConnectException;
+
+import org.json.JSONException;
+
+public class PublishCommentTask extends BaseAsyncTask<String, Integer, Integer> {
+	private SendResult result;
+	private SocietyAffair.OnFetched mOnFetched;
+
+	public PublishCommentTask(SocietyAffair.OnFetched onFetched) {
+		this.mOnFetched = onFetched;
+	}
+
+	@Override
+	protected Integer doInBackground(String... params) {
+		String ss = params[0];
+		String weiboid = params[1];
+		String commentid = params[2];
+		String content = params[3];
+		try {
+			result = SocietyFactory.getFactoryInstance().getSocietyImpl().publishComment(ss, weiboid, commentid, content);
+		} catch (ConnectException e) {
+			e.printStackTrace();
+			msg = "连接异常，错误码：" + e.getMessage();
+			return 2;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			msg = "Json解析异常";
+			return 2;
+		}
+		return 1;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		switch (result) {
+		case 1:
+			if (result != null) {
+				mOnFetched.onPublishCommentSuccess(this.result);
+			}
+			break;
+		case 2:
+			mOnFetched.onFail(msg);
+			break;
+		default:
+			break;
+		}
+	};
+}

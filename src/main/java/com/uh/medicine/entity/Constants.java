@@ -1,0 +1,5 @@
+package com.uh.medicine.entity;
+
+public class Constants {
+    public static LoginResutl loginResult;
+}

@@ -1,0 +1,6 @@
+package com.uh.medicine.model;
+
+public class ImageUrl {
+
+    public String url;
+}

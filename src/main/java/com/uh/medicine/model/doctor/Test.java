@@ -1,0 +1,4 @@
+package com.uh.medicine.model.doctor;
+
+public class Test {
+}

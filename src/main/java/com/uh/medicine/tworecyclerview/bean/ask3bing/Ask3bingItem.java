@@ -1,0 +1,17 @@
+package com.uh.medicine.tworecyclerview.bean.ask3bing;
+
+public class Ask3bingItem {
+
+    public int viewType;
+    public int store_id;
+    public String ask2;
+    public String ask2detail;
+    public int position = -1;
+    public Ask3bingItem(int viewType, int store_id, String goods_name, String goods_advword, int position) {
+        this.viewType = viewType;
+        this.store_id = store_id;
+        this.ask2 = goods_name;
+        this.ask2detail = goods_advword;
+        this.position = position;
+    }
+}

@@ -1,0 +1,8 @@
+package com.uh.medicine.tworecyclerview.bean.goodcommon;
+
+public class GoodDetailItem {
+
+    public String value;
+    public String type;
+    public int position = -1;
+}

@@ -1,0 +1,3 @@
+package com.uh.medicine.ui;
+
+class ActivityMainBinding {}

@@ -1,0 +1,5 @@
+package com.uh.medicine.ui.activity.fenzhen.filedown;
+
+public class ReportResultJsonUtil {
+	public static final int Jingluo = 101;
+}

@@ -1,0 +1,5 @@
+package com.uh.medicine.ui.slidmenu;
+
+interface OnClickListener {
+
+}
