@@ -155,7 +155,7 @@ public interface IHttpUtils {
 	void upload_archives_avatar(String ss, String userId, String zl);
 
 	void ask_operation_archives(String type, String ss, final int isMe, final String value);
-	void confirm_modify_archieves(String finalSs, String archivesid, int xx);
+	void confirm_modify_archieves(String ss, String account, int archivesno, String modify_content);
 
 	void get_tcm_detail(String ss, String archivesID, String account, String idenType);
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.uh.medicine.data._interface.Ask3Data;
 import com.uh.medicine.utils.HttpUtils;
+import com.uh.medicine.utils.ServerIp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class Ask3DataImpl implements Ask3Data
 	   new ArrayList<>();
        Map<String, String> params = new HashMap<String, String>();
        params.put("zhengzhuang", zhengzhuang);
-       new HttpUtils(mContext, mHandler).send2Web(601, "http://203.0.113.14/tcmzj/tcmask3/ask3_zheng_question.php", params); 
+       new HttpUtils(mContext, mHandler).send2Web(601, "http://" + ServerIp.of("203.0.113.14") + "/tcmzj/tcmask3/ask3_zheng_question.php", params); 
    }
 
    @Override
@@ -42,7 +43,7 @@ public class Ask3DataImpl implements Ask3Data
 	   new ArrayList<>();
        Map<String, String> params = new HashMap<String, String>();
        params.put("ask1", ask1);
-       new HttpUtils(mContext, mHandler).send2Web(602, "http://203.0.113.14/tcmzj/tcmask3/ask3_zheng_ask1.php", params); 
+       new HttpUtils(mContext, mHandler).send2Web(602, "http://" + ServerIp.of("203.0.113.14") + "/tcmzj/tcmask3/ask3_zheng_ask1.php", params); 
    }
 
    @Override
@@ -51,7 +52,7 @@ public class Ask3DataImpl implements Ask3Data
 	   new ArrayList<>();
        Map<String, String> params = new HashMap<String, String>();
        params.put("ask2", ask2);
-       new HttpUtils(mContext, mHandler).send2Web(603, "http://203.0.113.14/tcmzj/tcmask3/ask3_zheng_question_ask2.php", params); 
+       new HttpUtils(mContext, mHandler).send2Web(603, "http://" + ServerIp.of("203.0.113.14") + "/tcmzj/tcmask3/ask3_zheng_question_ask2.php", params); 
    }
 
    @Override
@@ -62,7 +63,7 @@ public class Ask3DataImpl implements Ask3Data
        params.put("patno", patno);
        params.put("ask2", ask2);
        params.put("ask3_question", ask3_question);
-       new HttpUtils(mContext, mHandler).send2Web(604, "http://203.0.113.14/tcmzj/tcmask3/submit_ask3_select_question.php", params); 
+       new HttpUtils(mContext, mHandler).send2Web(604, "http://" + ServerIp.of("203.0.113.14") + "/tcmzj/tcmask3/submit_ask3_select_question.php", params); 
    }
 
    @Override
@@ -70,6 +71,6 @@ public class Ask3DataImpl implements Ask3Data
    {
        Map<String, String> params = new HashMap<String, String>();
        params.put("patno", patno);
-       new HttpUtils(mContext, mHandler).send2Web(605, "http://203.0.113.14/tcmzj/tcmask3/get_hecan_pythexam_ask3_data.php", params); 
+       new HttpUtils(mContext, mHandler).send2Web(605, "http://" + ServerIp.of("203.0.113.14") + "/tcmzj/tcmask3/get_hecan_pythexam_ask3_data.php", params); 
    }
 }

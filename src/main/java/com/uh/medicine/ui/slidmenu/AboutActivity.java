@@ -84,7 +84,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
             case R.id.app_logo:
                 pic_click_count++;
                 if (pic_click_count == 10) {
-                    int alright_type = sp.getInt("alrigtype", 0);
+                    int alright_type = sp.getInt("alrigtype", 1);
                     if (alright_type == 0) {
                         alright_type = 1;
                         alrightName.setText(getText(R.string.txt_gntv_developer_senyu).toString());

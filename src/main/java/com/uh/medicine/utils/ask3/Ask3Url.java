@@ -1,12 +1,14 @@
 package com.uh.medicine.utils.ask3;
 
+import com.uh.medicine.utils.ServerIp;
+
 public class Ask3Url {
 
     public static final String BATH_PATH = "http://app.example:8183/tcmapionline/";
     public static final String BATH_PATH_REPORT = "http://app.example:8183/tcmzj/tcmreport/";
     public static final String OSS_PATH= "https://oss-bucket.example/test/json/tongue/";
 
-    public static final String BATH_PATH_HUAWEI = "http://203.0.113.14/tcmzj/tcmask3/";
+    public static final String BATH_PATH_HUAWEI = "http://" + ServerIp.of("203.0.113.14") + "/tcmzj/tcmask3/";
     public static final String BATH_PATH_LOCAL = "http://192.168.31.70/tcmzj/tcmask3/";
 
     public static final String GET_Ask3Question = BATH_PATH_HUAWEI + "ask3_zheng_question.php";

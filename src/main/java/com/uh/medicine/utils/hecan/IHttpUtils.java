@@ -1,5 +1,7 @@
 package com.uh.medicine.utils.hecan;
 
+import com.uh.medicine.utils.ServerIp;
+
 import java.util.Map;
 
 /**
@@ -7,11 +9,11 @@ import java.util.Map;
  */
 public interface IHttpUtils {
 
-    public static final String BATH_PATH_HECAN = "http://203.0.113.14:8080/HecanAPI/";
-    public static final String BATH_PATH_HECAN_ASK3 = "http://203.0.113.14:8080/HecanAPIAsk3/";
-    public static final String BATH_PATH_HECAN_PHP = "http://203.0.113.14/tcmhecan/";
-    public static final String BATH_PATH_HECAN_PUSLE = "http://203.0.113.14:8080/HecanAPIPusle/";
-    public static final String BATH_PATH_HECAN_PUSLEFu = "http://203.0.113.14:8080/HecanAPIPusleFu/";
+    public static final String BATH_PATH_HECAN = "http://" + ServerIp.of("203.0.113.14") + ":8080/HecanAPI/";
+    public static final String BATH_PATH_HECAN_ASK3 = "http://" + ServerIp.of("203.0.113.14") + ":8080/HecanAPIAsk3/";
+    public static final String BATH_PATH_HECAN_PHP = "http://" + ServerIp.of("203.0.113.14") + "/tcmhecan/";
+    public static final String BATH_PATH_HECAN_PUSLE = "http://" + ServerIp.of("203.0.113.14") + ":8080/HecanAPIPusle/";
+    public static final String BATH_PATH_HECAN_PUSLEFu = "http://" + ServerIp.of("203.0.113.14") + ":8080/HecanAPIPusleFu/";
     public static final String BATH_PATH_REPORT = "http://app.example:8183/tcmzj/tcmreport/";
 
     public static final String AnalyzePusle_HAND_DATA = BATH_PATH_HECAN_PUSLE + "AnalyzePusle";

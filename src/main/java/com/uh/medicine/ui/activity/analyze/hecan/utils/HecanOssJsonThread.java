@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.uh.medicine.utils.hecan.HttpJsonUtil;
+import com.uh.medicine.tworecyclerview.utils.http.HttpJsonUtil;
 
 public class HecanOssJsonThread extends Thread {
     private Context context;

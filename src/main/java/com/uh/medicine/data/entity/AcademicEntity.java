@@ -1,0 +1,7 @@
+package com.uh.medicine.data.entity;
+
+/**
+ * 健康学院
+ */
+public class AcademicEntity {
+}

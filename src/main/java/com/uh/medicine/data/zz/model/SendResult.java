@@ -1,0 +1,14 @@
+package com.uh.medicine.data.zz.model;
+
+public class SendResult {
+
+    private String rs;
+
+    public String getRs() {
+        return rs;
+    }
+
+    public void setRs(String rs) {
+        this.rs = rs;
+    }
+}
