@@ -84,12 +84,13 @@ public class ArchivesRecoverActivity extends Activity implements SearchView.Sear
 				select_archivesno=resultData.get(position).getContent();//选中的档案号
 				select_index=position;//选中的索引
 
-				if(!data2.get(position).getSelect_state()){
-					data2.get(position).setSelect_state(true);
+				int index=dbData.indexOf(resultData.get(position));
+				if(!data2.get(index).getSelect_state()){
+					data2.get(index).setSelect_state(true);
 					lvResults.setItemChecked(position, true);
 					select_number++;
-				}else if(data2.get(position).getSelect_state()){
-					data2.get(position).setSelect_state(false);
+				}else if(data2.get(index).getSelect_state()){
+					data2.get(index).setSelect_state(false);
 					lvResults.setItemChecked(position, false);
 					select_number--;
 				}
