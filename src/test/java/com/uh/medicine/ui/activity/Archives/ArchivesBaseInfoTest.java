@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.uh.medicine.AppTestRunner;
 import com.uh.medicine.R;
 import com.uh.medicine.Waits;
+import com.uh.medicine.data._impl.ArchivesDataImpl;
 import com.uh.medicine.standin.ArchivesApi;
 import com.wx.wheelview.widget.WheelView;
 
@@ -120,6 +121,8 @@ public class ArchivesBaseInfoTest {
         assertEquals("1990-05-20", server.field(no, "birth"));
         assertEquals("175", server.field(no, "height"));
         assertEquals("唐山", server.field(no, "city"));
+        String ss = screen.getSharedPreferences("user", Activity.MODE_PRIVATE).getString("ss", "");
+        assertEquals("张三", new ArchivesDataImpl(screen).getArchivesList(ss).get(0).getPatname());
     }
 
     @Test
