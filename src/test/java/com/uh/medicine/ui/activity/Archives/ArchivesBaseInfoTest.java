@@ -15,6 +15,8 @@ import com.uh.medicine.AppTestRunner;
 import com.uh.medicine.R;
 import com.uh.medicine.Waits;
 import com.uh.medicine.data._impl.ArchivesDataImpl;
+import com.uh.medicine.entity.PushBaseInfoEntity;
+import com.uh.medicine.entity.PushGaojiInfoEntity;
 import com.uh.medicine.standin.ArchivesApi;
 import com.wx.wheelview.widget.WheelView;
 
@@ -211,6 +213,30 @@ public class ArchivesBaseInfoTest {
         assertEquals("130", server.field(no, "bloodhigh"));
         assertEquals("AB", server.field(no, "bloodtype"));
         assertEquals("李四", server.field(no, "patname"));
+    }
+
+    @Test
+    public void advancedInfoOfANewArchiveCreatesItWithItsBaseInfo() {
+        ArchivesApi server = ArchivesFlow.freshAccount();
+        PushBaseInfoEntity base = new PushBaseInfoEntity();
+        base.setPatname("赵六");
+        base.setSex("女");
+        base.setHeight(160);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchivesGaojiInfoActivity.class)
+                .putExtra("baseinfo", base).putExtra("advancedinfo", new PushGaojiInfoEntity())
+                .putExtra("isPush", true);
+        ArchivesGaojiInfoActivity gaoji = start(ArchivesGaojiInfoActivity.class, intent);
+        assertEquals("确认新建", ((Button) gaoji.findViewById(R.id.activity_archives_gaoji_info_submit)).getText());
+        tap((ListView) gaoji.findViewById(R.id.activity_archives_gaoji_info_lv), 3);
+        edit(gaoji, 8, "教师");
+        gaoji.findViewById(R.id.activity_archives_gaoji_info_submit).performClick();
+        Waits.until(gaoji::isFinishing);
+        assertEquals("新建成功", ShadowToast.getTextOfLatestToast());
+
+        String no = server.bound.get(Waits.ACCOUNT).keySet().iterator().next();
+        assertEquals("赵六", server.field(no, "patname"));
+        assertEquals("160", server.field(no, "height"));
+        assertEquals("教师", server.field(no, "profession"));
     }
 
     @Test
