@@ -87,6 +87,7 @@ public final class StandInServer {
 
     public final AccountApi accounts = new AccountApi(this);
     public final ArchivesApi archives = new ArchivesApi(this);
+    public final MainApi main = new MainApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
