@@ -87,6 +87,7 @@ public final class StandInServer {
 
     public final AccountApi accounts = new AccountApi(this);
     public final ShopApi shop = new ShopApi(this);
+    public final DoctorApi doctors = new DoctorApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {

@@ -193,7 +193,7 @@ public class CommentActivity extends Activity implements View.OnClickListener,Ad
 					WeiBoCommentEntity entityResult) {
 				super.onWeiBoCommentFetched(entityResult);
 
-				if("1001".equals(entityResult.getRs())) {
+				if("1001".equals(String.valueOf(entityResult.getRs()))) {
 					MyDialogUtil.getInstance(CommentActivity.this).showDialog("您的账号已在别处登录\n请重新登录");
 				} else if(entityResult != null){
 					mWeiboCommentEntity = entityResult;

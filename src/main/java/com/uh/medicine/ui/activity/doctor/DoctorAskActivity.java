@@ -182,7 +182,7 @@ public class DoctorAskActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onWeiBoCateFetched(WeiBoCateEntity cateEntity) {
                 super.onWeiBoCateFetched(cateEntity);
-                if ("1001".equals(cateEntity.getRs())) {
+                if ("1001".equals(String.valueOf(cateEntity.getRs()))) {
                     MyDialogUtil.getInstance(DoctorAskActivity.this).showDialog("您的账号已在别处登录\n请重新登录");
                 } else {
                     mWeiboCateEntity = cateEntity;

@@ -25,6 +25,7 @@ import com.uh.medicine.entity.ImageBean;
 import com.uh.medicine.utils.Config;
 import com.uh.medicine.utils.MyDialogUtil;
 import com.uh.medicine.utils.NetworkUtils;
+import com.uh.medicine.utils.OssUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -171,6 +172,10 @@ public class HostActivity extends FragmentActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == OssUtil.SEND_OSS_SUCCESS && ++mCurrentSendImage == (images.size() < 9 ? images.size() - 1 : images.size())) {
+                isPicFinished = true;
+                publishWeibo(editContent.getText().toString());
+            }
         }
     };
 
@@ -189,6 +194,9 @@ public class HostActivity extends FragmentActivity implements View.OnClickListen
                 }
                 mDialog.show();
                 for (int i = 0; i < (images.size() < 9 ? images.size() - 1 : images.size()); i++) {
+                    String fileName = getFileName(mUid, OssUtil.getCurrentTimeString(), i);
+                    mPics += (i == 0 ? "" : ",") + fileName;
+                    OssUtil.getInstance(handler).sendFile(fileName, images.get(i).path, "image/jpeg");
                 }
                 if (images.size() == 1) {
                     isPicFinished = true;

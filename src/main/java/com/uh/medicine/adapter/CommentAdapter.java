@@ -1,0 +1,55 @@
+package com.uh.medicine.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.uh.medicine.R;
+import com.uh.medicine.data.zz.model.WeiBoCommentEntity;
+
+import java.util.List;
+
+/**
+ * 微博的评论列表；回复显示“回复 某某”
+ */
+public class CommentAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<WeiBoCommentEntity.ResultEntity.WeibolistEntity> mList;
+
+    public CommentAdapter(Context context, WeiBoCommentEntity entity) {
+        this.mContext = context;
+        this.mList = entity.getResult().getWeibolist();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public WeiBoCommentEntity.ResultEntity.WeibolistEntity getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.item_comment, parent, false);
+        WeiBoCommentEntity.ResultEntity.WeibolistEntity comment = getItem(position);
+        String name = comment.getUname();
+        if (comment.getTo_comment_name() != null && comment.getTo_comment_name().length() > 0) {
+            name += " 回复 " + comment.getTo_comment_name();
+        }
+        ((TextView) view.findViewById(R.id.tv_comment_name)).setText(name);
+        ((TextView) view.findViewById(R.id.tv_comment_content)).setText(comment.getContent());
+        ((TextView) view.findViewById(R.id.tv_comment_time)).setText(comment.getCreate_time());
+        return view;
+    }
+}
