@@ -105,6 +105,7 @@ public final class DoctorApi {
         cates.put("3", "针灸推拿");
         posts.add(new Post(nextId++, "13900000001", "王医生", "1", "饭后胃胀怎么办？少食多餐，忌生冷。", "", "2024-05-01 09:00:00"));
         posts.add(new Post(nextId++, "13900000002", "李医生", "2", "春季养肝，早睡早起。", "", "2024-05-02 10:00:00"));
+        posts.get(0).comments.add(new Comment(nextId++, "13900000002", "李医生", "注意保暖，少吃生冷。", "2024-05-01 10:00:00", null));
 
         server.on("/doctorapiV1_0_1/get_doctor_list.php", req -> {
             JsonArray data = new JsonArray();

@@ -4,39 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.uh.medicine.R;
 import com.uh.medicine.data.zz.model.WeiBoCommentEntity;
 
-import java.util.List;
-
 /**
  * 微博的评论列表；回复显示“回复 某某”
  */
-public class CommentAdapter extends BaseAdapter {
+public class CommentAdapter extends ArrayAdapter<WeiBoCommentEntity.ResultEntity.WeibolistEntity> {
     private Context mContext;
-    private List<WeiBoCommentEntity.ResultEntity.WeibolistEntity> mList;
 
     public CommentAdapter(Context context, WeiBoCommentEntity entity) {
+        super(context, 0, entity.getResult().getWeibolist());
         this.mContext = context;
-        this.mList = entity.getResult().getWeibolist();
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public WeiBoCommentEntity.ResultEntity.WeibolistEntity getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -14,28 +14,12 @@ import java.util.List;
 /**
  * 九宫格图片（网络地址）
  */
-public class GridViewAdapter extends BaseAdapter {
+public class GridViewAdapter extends ArrayAdapter<String> {
     private Context mContext;
-    private List<String> mUrls;
 
     public GridViewAdapter(Context context, List<String> urls) {
+        super(context, 0, urls);
         this.mContext = context;
-        this.mUrls = urls;
-    }
-
-    @Override
-    public int getCount() {
-        return mUrls.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return mUrls.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -17,30 +17,14 @@ import java.util.List;
 /**
  * 发表时的已选图片；path 为 "0" 的一格是添加图片的加号
  */
-public class PicPreviewAdapter extends BaseAdapter {
+public class PicPreviewAdapter extends ArrayAdapter<ImageBean> {
     private Context mContext;
     private GridView mGrid;
-    private List<ImageBean> mImages;
 
     public PicPreviewAdapter(Context context, GridView grid, List<ImageBean> images) {
+        super(context, 0, images);
         this.mContext = context;
         this.mGrid = grid;
-        this.mImages = images;
-    }
-
-    @Override
-    public int getCount() {
-        return mImages.size();
-    }
-
-    @Override
-    public ImageBean getItem(int position) {
-        return mImages.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

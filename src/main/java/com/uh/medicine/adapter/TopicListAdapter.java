@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.uh.medicine.R;
@@ -17,32 +17,16 @@ import java.util.List;
 /**
  * 话题（微博）列表：发布人、分类、内容、图片、时间、评论数
  */
-public class TopicListAdapter extends BaseAdapter {
+public class TopicListAdapter extends ArrayAdapter<WeiBoListResultEntity.WeibolistEntity> {
     private Context mContext;
     private List<List<String>> mPicUrls;
-    private List<WeiBoListResultEntity.WeibolistEntity> mList;
     private Handler mHandler;
 
     public TopicListAdapter(Context context, List<List<String>> picUrls, List<WeiBoListResultEntity.WeibolistEntity> list, Handler handler) {
+        super(context, 0, list);
         this.mContext = context;
         this.mPicUrls = picUrls;
-        this.mList = list;
         this.mHandler = handler;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public WeiBoListResultEntity.WeibolistEntity getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

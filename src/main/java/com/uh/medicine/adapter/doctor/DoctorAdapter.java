@@ -6,45 +6,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.uh.medicine.R;
 import com.uh.medicine.entity.doctor.DoctorEntity;
 import com.uh.medicine.ui.activity.doctor.DoctorDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 医生列表：点医生进入医生详情；无数据时显示一条占满空白的提示
  */
-public class DoctorAdapter extends BaseAdapter {
+public class DoctorAdapter extends ArrayAdapter<DoctorEntity> {
     private Context mContext;
-    private List<DoctorEntity> mList;
 
     public DoctorAdapter(Context context, List<DoctorEntity> list) {
+        super(context, 0, new ArrayList<>(list));
         this.mContext = context;
-        this.mList = list;
     }
 
     public void setData(List<DoctorEntity> list) {
-        this.mList = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public DoctorEntity getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        clear();
+        addAll(list);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +21,7 @@ import com.uh.medicine.utils.Config;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class PicSelectActivity extends Activity {
     private final List<String> mPaths = new ArrayList<>();
     private final ArrayList<ImageBean> mSelected = new ArrayList<>();
     private TextView tvDone;
-    private BaseAdapter mAdapter;
+    private ArrayAdapter<String> mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,22 +42,7 @@ public class PicSelectActivity extends Activity {
         scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         tvDone = (TextView) findViewById(R.id.tv_pic_select_done);
         GridView grid = (GridView) findViewById(R.id.gv_pic_select);
-        mAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return mPaths.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mPaths.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        mAdapter = new ArrayAdapter<String>(this, 0, mPaths) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView image = new ImageView(PicSelectActivity.this);
@@ -116,6 +102,7 @@ public class PicSelectActivity extends Activity {
         if (files == null) {
             return;
         }
+        Arrays.sort(files);
         for (File f : files) {
             String name = f.getName().toLowerCase();
             if (f.isDirectory()) {
