@@ -88,6 +88,8 @@ public final class StandInServer {
     public final AccountApi accounts = new AccountApi(this);
     public final ArchivesApi archives = new ArchivesApi(this);
     public final MainApi main = new MainApi(this);
+    public final ShopApi shop = new ShopApi(this);
+    public final DoctorApi doctors = new DoctorApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
