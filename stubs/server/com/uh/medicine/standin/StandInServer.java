@@ -90,6 +90,7 @@ public final class StandInServer {
     public final MainApi main = new MainApi(this);
     public final ShopApi shop = new ShopApi(this);
     public final DoctorApi doctors = new DoctorApi(this);
+    public final ArticleApi articles = new ArticleApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {

@@ -93,7 +93,7 @@ public class NewsFrag extends Fragment implements AdapterView.OnItemClickListene
         initOnFetched();
         
         //thread to show
-        new GetNewsDataThread().start();;
+        getData("0", COUNT + "");
         Log.w("counttime:", "cateid:"+id + "counttime:" + Integer.toString(counttime++));
         return rootView;
     }
@@ -117,7 +117,8 @@ public class NewsFrag extends Fragment implements AdapterView.OnItemClickListene
                         }
                         isLoad = false;
                     } else {
-                        mList = entityArticleResult.getResult().getArticlelist();
+                        mList.clear();
+                        mList.addAll(entityArticleResult.getResult().getArticlelist());
                     }
                     mCurStart = mList.size();
                     mListEntity = entityArticleResult;

@@ -34,7 +34,7 @@ public class DoctorTest {
     }
 
     /** Lays the list out and returns the text of the given view in each row that has it. */
-    static String rows(ListView list, int textId) {
+    public static String rows(ListView list, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -48,7 +48,7 @@ public class DoctorTest {
         return out.toString();
     }
 
-    static View row(ListView list, int textId, String startsWith) {
+    public static View row(ListView list, int textId, String startsWith) {
         rows(list, textId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View text = list.getChildAt(i).findViewById(textId);
