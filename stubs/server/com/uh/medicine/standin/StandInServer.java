@@ -86,6 +86,7 @@ public final class StandInServer {
     private final List<HttpServer> servers = new ArrayList<>();
 
     public final AccountApi accounts = new AccountApi(this);
+    public final ExamApi exam = new ExamApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {

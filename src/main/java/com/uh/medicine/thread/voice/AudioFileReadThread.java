@@ -72,7 +72,7 @@ public class AudioFileReadThread extends Thread {
         String frelog = "";
         for (int i = 0; i < fft_samples.specSize(); i++) {
             amplitudes[i] = fft_samples.getBand(i);
-            frequencies[i] = Math.round(i * (mAudioFileReader.sampleRate / mAccuracy));
+            frequencies[i] = Math.round(i * ((float) mAudioFileReader.sampleRate / mAccuracy));
             frelog = frelog + String.valueOf(frequencies[i]) + "\t" + String.valueOf((float) (Math.log(amplitudes[i]) * 100) / 100) + "\n";
             if (fft_samples.getBand(i) > maxVal) {
                 maxVal = (float) fft_samples.getBand(i);

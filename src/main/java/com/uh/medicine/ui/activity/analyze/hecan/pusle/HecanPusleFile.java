@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
-import es.voghdev.pdfviewpager.library.filepath.FilePath;
+import com.uh.medicine.filepath.FilePath;
 
 import java.io.BufferedReader;
 import java.io.File;

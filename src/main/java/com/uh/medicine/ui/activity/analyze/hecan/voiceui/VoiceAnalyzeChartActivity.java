@@ -24,6 +24,8 @@ import com.uh.medicine.entity.voice.AudioFileReader;
 import com.uh.medicine.entity.voice.Spectrum;
 import com.uh.medicine.entity.voice.WuYinFrequence;
 import com.uh.medicine.thread.voice.AudioFileReadThread;
+import com.uh.medicine.ui.activity.analyze.voice.DemoBase;
+import com.uh.medicine.ui.activity.analyze.voice.MyMarkerView;
 import com.uh.medicine.utils.voice.Constants;
 import com.uh.medicine.utils.voice.StorageUtil;
 

@@ -35,7 +35,7 @@ import com.uh.medicine.entity.SubmitEntity;
 import com.uh.medicine.entity.SubmitScoreEntity;
 import com.uh.medicine.ui.activity.analyze.fragment.ask.Question;
 import com.uh.medicine.ui.activity.analyze.fragment.ask.Result;
-import com.uh.medicine.ui.activity.analyze.uinew.aquiryui.adapter.AnswerPreAdapter;
+import com.uh.medicine.ui.activity.analyze.fragment.ask.AnswerAdapter;
 import com.uh.medicine.ui.activity.analyze.uinew.aquiryui.adapter.AquiryListAdapter;
 import com.uh.medicine.ui.activity.analyze.uinew.askui.ResultTestActivity;
 import com.uh.medicine.ui.activity.analyze.uinew.utils.AnalyzeJsonUtil;
@@ -543,7 +543,7 @@ public class AquiryActivity extends AppCompatActivity {
 			if (msg.what == database_recopy) {
 				AquirySQLTools.opendatabase_recopy(AquiryActivity.this);
 				android.os.Message msg1 = new android.os.Message();
-				msg.what = 1;
+				msg1.what = 1;
 				handler.sendMessageDelayed(msg1, 1000);
 				dialog.dismiss();
 			}
@@ -606,7 +606,7 @@ public class AquiryActivity extends AppCompatActivity {
 		gridView.setVerticalSpacing(10);
 		gridView.setHorizontalSpacing(10);
 		gridView.setBackgroundColor(0xffffffff);
-		gridView.setAdapter(new AnswerPreAdapter());
+		gridView.setAdapter(new AnswerAdapter());
 		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		gridView.setPadding(20, 20, 20, 20);
 		bottomSheetDialog.setContentView(gridView);

@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 public class AquirySQLTools {
 
-	public static SQLiteDatabase opendatabase(Context context) {
+	public static synchronized SQLiteDatabase opendatabase(Context context) {
 		// 获得tcmaskv3.db文件的绝对路径
 		File root = FilePath.getSDPath(context);
 		File filePath = new File(root, "/tcm/aquiryui");

@@ -162,7 +162,7 @@ public class BtNewMaiWave {
             if (pulse_rate <= 72) {
                 if (pulse_rate < 60) {
                     pusle_type = "迟脉" ;
-                } else if(pulse_rate < 71) {
+                } else {
                     pusle_type = "缓脉" ;
                 }
             } else {
@@ -191,7 +191,7 @@ public class BtNewMaiWave {
         if (pulse_rate <= 72) {
             if (pulse_rate < 60) {
                 pusle_type = "迟脉" ;
-            } else if(pulse_rate < 71) {
+            } else {
                 pusle_type = "缓脉" ;
             }
         } else {

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.uh.medicine.filepath.FilePath;
+import com.uh.medicine.ui.activity.analyze.hecan.pusle.HecanPusleFile;
 import com.uh.medicine.ui.activity.analyze.pulse.BTClient.BTpusleUtil;
 import com.uh.medicine.ui.activity.analyze.pulse.BTClient.PulseWave;
 
@@ -137,7 +138,7 @@ public class BtPusleAnalyzeThread extends Thread {
                 case 602:
                     //脉象测试文件读取
                     if(analyze_stage<BTpusleUtil.target_stage_press.length){
-                        String data_pusle=BtPusleFile.ReadTxtFile(data_filename,context);
+                        String data_pusle=HecanPusleFile.ReadTxtFile(data_filename,context);
                         data_stringtoint(analyze_stage,data_pusle);
                     }else {
                         handler_analyze.sendEmptyMessage(608);//脉象处理流程控制函数
@@ -350,11 +351,11 @@ public class BtPusleAnalyzeThread extends Thread {
                         if((analyze_stage==BTpusleUtil.target_stage_press.length-1) && (analyze_process.equals("right"))){
                             right_pusle_result();
                         }
-                        if(BtPusleFile.fileIsExists(result_filename,context)){
-                            BtPusleFile.Save_new_write(handler_auto_analyze,result_filename,fmsg,context);
+                        if(HecanPusleFile.fileIsExists(result_filename,context)){
+                            HecanPusleFile.Save_new_write(handler_auto_analyze,result_filename,fmsg,context);
                         }
                         else{
-                            BtPusleFile.Save_new(handler_auto_analyze,result_filename,fmsg,context);
+                            HecanPusleFile.Save_new(handler_auto_analyze,result_filename,fmsg,context);
                         }
 
                         break;
@@ -543,7 +544,7 @@ public class BtPusleAnalyzeThread extends Thread {
             setResultData();
             get_test_time(index,datastring);
             if(count>0){
-                pusle_basetime =((int)pusle_time/count)*0.001f;
+                pusle_basetime =((float)pusle_time/count)*0.001f;
             }else{
                 pusle_basetime =0.012820513f;
             }

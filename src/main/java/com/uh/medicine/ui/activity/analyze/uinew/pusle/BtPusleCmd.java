@@ -185,7 +185,7 @@ public class BtPusleCmd {
 
 		flag_adcsample = false;
 		// 清空脉波uartRecieveBuffer
-		BTPusleActivity.uartRecieveBuffer = "";
+		BtRecieveThread.uartRecieveBuffer = "";
 	}
 
 	/*
@@ -197,7 +197,7 @@ public class BtPusleCmd {
 		cmd_Info.Bt_Common_BCC();
 		Bt_Send_API(cmd_Info);
 		// 清空脉波uartRecieveBuffer
-		BTPusleActivity.uartRecieveBuffer = "";
+		BtRecieveThread.uartRecieveBuffer = "";
 	}
 
 	/*

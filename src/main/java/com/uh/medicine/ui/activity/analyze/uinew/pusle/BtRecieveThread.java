@@ -74,7 +74,7 @@ public class BtRecieveThread extends Thread {
                     uartRecieveBuffer += s0;
 
                     // samples arrive framed as "A<value>B"
-                    if (pusleCmd.flag_adcsample && uartRecieveBuffer.contains("A") && uartRecieveBuffer.contains("B"))
+                    while (pusleCmd.flag_adcsample && uartRecieveBuffer.contains("A") && uartRecieveBuffer.contains("B"))
                     {
                         int startpositon = uartRecieveBuffer.indexOf("A") + 1;
                         int endpositon = uartRecieveBuffer.indexOf("B");
@@ -116,8 +116,7 @@ public class BtRecieveThread extends Thread {
                             Recievehandler.sendMessage(Recievehandler.obtainMessage());
 
                         }
-                        if ((endpositon + 1) < uartRecieveBuffer.length())
-                            uartRecieveBuffer = uartRecieveBuffer.substring(endpositon + 1, uartRecieveBuffer.length());
+                        uartRecieveBuffer = uartRecieveBuffer.substring(endpositon + 1, uartRecieveBuffer.length());
 
                     }
                     smsg += s0;

@@ -1,0 +1,105 @@
+/*
+ * Stand-in for the Bluetooth pulse device (脉诊仪), not the real one: it sits at the far end of Robolectric's shadow
+ * Bluetooth socket, reads the command frames [cmd, len, data..., bcc] the app writes and, while ADC sampling is on
+ * (0x15 until 0x16), answers with "A<value>B" samples, 78 per second of the emulated clock (SystemClock): the cuff
+ * pressure set by 0x19 plus a pulse wave of the given rate whose height is greatest at middle pressures.
+ */
+package com.uh.medicine.devices;
+
+import android.bluetooth.BluetoothSocket;
+import android.os.SystemClock;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class PulseDevice extends Thread {
+    public static final double SAMPLE_MS = 1000.0 / 78;
+    /** The commands received, in order (the cmd byte of each well-formed frame). */
+    public final List<Integer> commands = Collections.synchronizedList(new ArrayList<Integer>());
+    /** The pressures set with 0x19, in order. */
+    public final List<Integer> pressures = Collections.synchronizedList(new ArrayList<Integer>());
+    private final DataInputStream in;
+    private final OutputStream out;
+    private final int bpm;
+    private volatile boolean running = true, sampling;
+    private volatile int press;
+    private long startMs, sent;
+
+    public PulseDevice(BluetoothSocket socket, int bpm) {
+        ShadowBluetoothSocket shadow = Shadow.extract(socket);
+        in = new DataInputStream(shadow.getOutputStreamSink());
+        out = shadow.getInputStreamFeeder();
+        this.bpm = bpm;
+        setDaemon(true);
+    }
+
+    public void shutdown() {
+        running = false;
+    }
+
+    @Override
+    public void run() {
+        try {
+            while (running) {
+                while (in.available() >= 2) {
+                    readFrame();
+                }
+                if (sampling) {
+                    long due = (long) ((SystemClock.uptimeMillis() - startMs) / SAMPLE_MS);
+                    StringBuilder samples = new StringBuilder();
+                    for (; sent < due; sent++) {
+                        samples.append('A').append(value(sent)).append('B');
+                    }
+                    if (samples.length() > 0) {
+                        out.write(samples.toString().getBytes(StandardCharsets.US_ASCII));
+                        out.flush();
+                    }
+                }
+                Thread.sleep(1);
+            }
+        } catch (IOException | InterruptedException e) {
+            running = false;
+        }
+    }
+
+    private void readFrame() throws IOException {
+        int cmd = in.readUnsignedByte(), len = in.readUnsignedByte();
+        byte[] rest = new byte[Math.max(len - 2, 1)];
+        in.readFully(rest);
+        int bcc = cmd ^ len;
+        for (int i = 0; i < rest.length - 1; i++) {
+            bcc ^= rest[i];
+        }
+        if ((bcc & 0xff) != (rest[rest.length - 1] & 0xff)) {
+            return;
+        }
+        commands.add(cmd);
+        if (cmd == 0x19) {
+            press = rest[0] * 100 + rest[1];
+            pressures.add(press);
+        } else if (cmd == 0x15) {
+            startMs = SystemClock.uptimeMillis();
+            sent = 0;
+            sampling = true;
+        } else if (cmd == 0x16 || cmd == 0x13 || cmd == 0x18) {
+            sampling = false;
+        }
+    }
+
+    /** Sample i: a quarter of each beat rising, the rest falling away, on top of the cuff pressure. */
+    private int value(long i) {
+        double beat = 60.0 / bpm, t = i * SAMPLE_MS / 1000;
+        double phase = (t % beat) / beat;
+        double height = 100 + 500 * Math.exp(-Math.pow((press - 110) / 30.0, 2));
+        double wave = phase < 0.25 ? Math.sin(Math.PI / 2 * phase / 0.25) : Math.pow(1 - (phase - 0.25) / 0.75, 1.6);
+        return (int) Math.round(1000 + press * 10 + height * wave);
+    }
+}
