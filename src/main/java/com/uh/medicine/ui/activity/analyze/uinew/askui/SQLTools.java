@@ -12,7 +12,7 @@ public class SQLTools {
     public static SQLiteDatabase opendatabase(Context context) {
         //将asset中建立好的数据库文件,写入/data/data/包名/tcmaskv2.db文件
         //判断文件在不在
-        File file = new File("/data/data/com.uh.medicine/tcmaskv2.db");
+        File file = new File(context.getFilesDir().getParentFile(), "tcmaskv2.db");
         if (!file.exists()) {
             AssetManager assets = context.getAssets();
             try {

@@ -26,7 +26,7 @@ public class TcmAskActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_test);
-        intent = new Intent(this, QuestionTestActivity.class);
+        intent = new Intent(this, QuestionTestActivity.class).putExtras(getIntent());
     }
 
     public void maletest(View view) {

@@ -1,0 +1,83 @@
+package com.uh.medicine.ui.activity.analyze.uinew.tongueui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.uh.medicine.AppTestRunner;
+import com.uh.medicine.R;
+import com.uh.medicine.Waits;
+import com.uh.medicine.devices.TongueCamera;
+import com.uh.medicine.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@Config(shadows = TongueCamera.class)
+public class WangTongueActivityTest {
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Waits.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    /** Started as the analysis hub starts it (tile item_tongue). */
+    private WangTongueActivity open(String patno) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WangTongueActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("patno", patno);
+        intent.putExtras(bundle);
+        intent.putExtra("archivesno", "A102");
+        return Robolectric.buildActivity(WangTongueActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theTonguePhotoIsTakenUploadedAndAnalysed() throws Exception {
+        TongueCamera.photo(0xC86464);
+        WangTongueActivity activity = open("P4201");
+        activity.findViewById(R.id.tv_tongue_take).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_tongue_photo).getVisibility());
+        activity.findViewById(R.id.tv_tongue_submit).performClick();
+        Waits.until(activity::isFinishing);
+
+        assertEquals(102, shadowOf(activity).getResultCode());
+        assertNotNull(shadowOf(activity).getResultIntent());
+        StandInServer server = Waits.server();
+        String key = "tongue/" + new SimpleDateFormat("yyyy/MM/dd").format(new Date()) + "/P4201.jpg";
+        assertNotNull(server.files.get("/sytcm/" + key));
+        assertEquals("3", server.last("submit_physiexam_data.php").param("physiexamtype"));
+        JsonObject tongue = JsonParser.parseString(server.exam.exams.get("P4201").tongue).getAsJsonObject();
+        assertEquals(key, tongue.get("photo1").getAsString());
+        assertEquals("舌红", tongue.get("shese").getAsString());
+        assertEquals("苔白", tongue.get("taise").getAsString());
+    }
+
+    @Test
+    public void nothingIsSentBeforeAPhotoIsTaken() {
+        WangTongueActivity activity = open("P4202");
+        int before = Waits.server().received.size();
+        activity.findViewById(R.id.tv_tongue_submit).performClick();
+        assertEquals("请先拍摄舌象照片", ((TextView) activity.findViewById(R.id.tv_tongue_tip)).getText().toString());
+        assertEquals(before, Waits.server().received.size());
+        assertFalse(activity.isFinishing());
+    }
+}
