@@ -31,20 +31,28 @@ public final class Microphone {
 
     private static ShadowAudioRecord.AudioRecordSource voice(final int sampleRate, final Double baseHz) {
         return new ShadowAudioRecord.AudioRecordSource() {
-            private long n;
+            private int n;
 
             @Override
             public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, n++) {
-                    double t = (double) n / sampleRate, v = 0;
-                    if (baseHz != null && t >= 0.5) {
-                        v = 8000 * Math.sin(2 * Math.PI * baseHz * t) + 6000 * Math.sin(4 * Math.PI * baseHz * t)
-                                + 4000 * Math.sin(8 * Math.PI * baseHz * t);
-                    }
-                    buffer[offset + i] = (short) Math.round(v);
-                }
+                System.arraycopy(samples(sampleRate, baseHz == null ? 0 : baseHz, n, size), 0, buffer, offset, size);
+                n += size;
                 return size;
             }
         };
+    }
+
+    /** Samples from..from+count of a voice (see above). */
+    public static short[] samples(int sampleRate, double baseHz, int from, int count) {
+        short[] out = new short[count];
+        for (int i = 0; i < count; i++) {
+            double t = (double) (from + i) / sampleRate, v = 0;
+            if (t >= 0.5) {
+                v = 8000 * Math.sin(2 * Math.PI * baseHz * t) + 6000 * Math.sin(4 * Math.PI * baseHz * t)
+                        + 4000 * Math.sin(8 * Math.PI * baseHz * t);
+            }
+            out[i] = (short) Math.round(v);
+        }
+        return out;
     }
 }

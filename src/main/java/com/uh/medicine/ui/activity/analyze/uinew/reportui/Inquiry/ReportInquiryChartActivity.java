@@ -144,7 +144,7 @@ public class ReportInquiryChartActivity extends Activity {
         mlist_inquiry_data.add(inquiryEntity_xueyu);
 
         InquiryEntity inquiryEntity_qiyu = new InquiryEntity();
-        inquiryEntity_qiyu.setTizhiNames("气瘀");
+        inquiryEntity_qiyu.setTizhiNames("气郁");
         inquiryEntity_qiyu.setScore(Integer.parseInt(mList.get(patnoposition).getqiyu()));
         mlist_inquiry_data.add(inquiryEntity_qiyu);
 
