@@ -11,10 +11,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.uh.medicine.AppTestRunner;
+import com.uh.medicine.R;
 import com.uh.medicine.Waits;
 import com.uh.medicine.devices.PulseDevice;
 import com.uh.medicine.standin.StandInServer;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,28 +46,65 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class BTPusleActivityTest {
+    private BluetoothDevice pulse;
     private PulseDevice device;
+    private ActivityController<BTPusleActivity> controller;
     private BTPusleActivity activity;
+    private SharedPreferences user;
 
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Waits.signIn(RuntimeEnvironment.getApplication());
-        BluetoothDevice pulse = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        pulse = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(pulse).setName("TCM-PULSE");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(pulse));
+        switchOn();
+    }
+
+    /** A pulse device, on a fresh Bluetooth socket, answering at 75 beats a minute. */
+    private void switchOn() throws Exception {
         device = new PulseDevice(pulse.createRfcommSocketToServiceRecord(UUID.randomUUID()), 75);
         device.start();
     }
 
     @After
-    @SuppressWarnings("deprecation")
     public void tearDown() {
+        switchOff();
+    }
+
+    @SuppressWarnings("deprecation")
+    private void switchOff() {
         device.shutdown();
         if (activity != null && activity.recieveThread != null) {
             activity.recieveThread.stop();   // the app's receive thread never ends by itself
         }
+    }
+
+    /** Started as the analysis hub starts it (tile item_pusle); the paired pulse device is chosen. */
+    private void open(String patno) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTPusleActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("patno", patno);
+        intent.putExtras(bundle);
+        intent.putExtra("archivesno", "A103");
+        intent.putExtra("archive_sex", "男");
+        intent.putExtra("cure_archive_patname", "张三");
+        controller = Robolectric.buildActivity(BTPusleActivity.class, intent).setup();
+        activity = controller.get();
+        shadowOf(tip()).clickOnItem(0);
+        Waits.until(() -> "提示信息".equals(shadowOf(tip()).getTitle()));
+    }
+
+    private static AlertDialog tip() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Answers the tip dialog: the hand is in place. */
+    private static void handInPlace() {
+        tip().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Runs the emulated clock in 50 ms steps (the device samples by it) until the condition holds. */
@@ -76,26 +116,12 @@ public class BTPusleActivityTest {
         assertTrue(condition.call());
     }
 
-    private static AlertDialog tip() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void bothHandsAreSampledAnalysedUploadedAndSubmitted() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTPusleActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("patno", "P4301");
-        intent.putExtras(bundle);
-        intent.putExtra("archivesno", "A103");
-        intent.putExtra("archive_sex", "男");
-        intent.putExtra("cure_archive_patname", "张三");
-        activity = Robolectric.buildActivity(BTPusleActivity.class, intent).setup().get();
-        shadowOf(tip()).clickOnItem(0);                         // the paired pulse device
-        Waits.until(() -> "提示信息".equals(shadowOf(tip()).getTitle()));
-        tip().getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // left hand in place
-        SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+        open("P4301");
+        handInPlace();
         runUntil(() -> "right".equals(user.getString("test_process", "")) && tip().isShowing());
-        tip().getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // right hand in place
+        handInPlace();
         runUntil(activity::isFinishing);
 
         assertEquals(103, shadowOf(activity).getResultCode());
@@ -115,5 +141,27 @@ public class BTPusleActivityTest {
             int rate = result.get("mairate").getAsInt();
             assertTrue("pulse rate " + rate, rate >= 70 && rate <= 80);
         }
+    }
+
+    @Test
+    public void leavingMidTestReportsTheStageAndTheNextVisitGoesOnFromIt() throws Exception {
+        open("P4302");
+        handInPlace();
+        runUntil(() -> user.getInt("test_stage", 0) == 2);
+        activity.findViewById(R.id.tv_back).performClick();
+        assertEquals(103, shadowOf(activity).getResultCode());
+        assertEquals("left", user.getString("test_process", ""));
+        String testName = user.getString("test_name", "");
+        controller.pause().stop().destroy();
+        switchOff();
+        ShadowBluetoothDevice.reset();
+        switchOn();
+
+        open("P4302");
+        assertEquals("左手剩余10次", ((TextView) activity.findViewById(R.id.tv_pusle_left_times)).getText().toString());
+        handInPlace();
+        runUntil(() -> user.getInt("test_stage", 0) == 3);
+        assertEquals(Integer.valueOf(70), device.pressures.get(0));
+        assertEquals(testName, user.getString("test_name", ""));
     }
 }

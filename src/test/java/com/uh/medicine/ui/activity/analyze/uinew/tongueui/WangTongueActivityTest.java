@@ -1,5 +1,6 @@
 package com.uh.medicine.ui.activity.analyze.uinew.tongueui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import com.uh.medicine.R;
 import com.uh.medicine.Waits;
 import com.uh.medicine.devices.TongueCamera;
 import com.uh.medicine.standin.StandInServer;
+import com.uh.medicine.widget.NoIdentificateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +31,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -72,12 +76,21 @@ public class WangTongueActivityTest {
     }
 
     @Test
-    public void nothingIsSentBeforeAPhotoIsTaken() {
+    public void nothingIsSentBeforeAPhotoAndAStaleSessionIsAskedToLogInAgain() throws Exception {
         WangTongueActivity activity = open("P4202");
         int before = Waits.server().received.size();
         activity.findViewById(R.id.tv_tongue_submit).performClick();
         assertEquals("请先拍摄舌象照片", ((TextView) activity.findViewById(R.id.tv_tongue_tip)).getText().toString());
         assertEquals(before, Waits.server().received.size());
+
+        activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("ss", "stale").commit();
+        TongueCamera.photo(0xC86464);
+        activity.findViewById(R.id.tv_tongue_take).performClick();
+        activity.findViewById(R.id.tv_tongue_submit).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof NoIdentificateDialog);
+        assertEquals("您的账号已在别处登录\n请重新登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         assertFalse(activity.isFinishing());
+        assertNull(Waits.server().exam.exams.get("P4202"));
     }
 }
