@@ -101,7 +101,7 @@ public class VoiceWaveAnalyze {
 				Log.i("wave analyze", "有效波形数量: " + String.valueOf(validewavecount)+"有效波形位置: " + String.valueOf(validepoint));
 				if(validewavecount >= 300 && validepoint < 200){
 
-					if(this.validesection_start == 0){
+					if(this.validesection_count == 0){
 						this.validesection_start = j;
 					}
 
@@ -109,7 +109,7 @@ public class VoiceWaveAnalyze {
 				}
 				else
 				{
-					if(this.validesection_start != 0 && this.validesection_stop == 0){
+					if(this.validesection_count != 0 && this.validesection_stop == 0){
 						this.validesection_stop = j-1;
 
 					}

@@ -82,13 +82,13 @@ public class VoiceWaveAnalyzePang {
                     }
                 }
                 if((validewavecount>=300)&&(validepoint<200)){
-                    if(validesection_start==0){
+                    if(validesection_count==0){
                         validesection_start=j;
                     }
                     validesection_count+=1;
                 }
                 else{
-                    if((validesection_start!=0)&&(validesection_stop==0)){
+                    if((validesection_count!=0)&&(validesection_stop==0)){
                         validesection_stop=j-1;
                     }
                 }

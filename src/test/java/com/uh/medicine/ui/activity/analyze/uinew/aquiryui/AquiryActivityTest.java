@@ -121,29 +121,33 @@ public class AquiryActivityTest {
     }
 
     @Test
-    public void unansweredQuestionsCannotBeSubmittedButTheAnswersCanBeSavedAndReopened() {
+    public void unansweredOrUntickedQuestionsCannotBeSubmittedButTheAnswersCanBeSavedAndReopened() {
         AquiryActivity activity = open("P4002");
         answerPage(activity, 0, 4);
+        ListView first = page(activity, 0);
+        first.getAdapter().getView(0, null, first).findViewById(R.id.aquiry_list_item_check4).performClick();  // untick
+        assertEquals("3", text(activity, R.id.main_error_tx));
         activity.findViewById(R.id.question_submit).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("您已回答了4题(共36)题"));
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("您已回答了3题(共36)题"));
         assertEquals("保存答案", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals("不保存直接退出", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(101, shadowOf(activity).getResultCode());
-        assertEquals(4 * 100 / 36, shadowOf(activity).getResultIntent().getIntExtra("ask_process", -1));
+        assertEquals(3 * 100 / 36, shadowOf(activity).getResultIntent().getIntExtra("ask_process", -1));
         assertNull(Waits.server().exam.exams.get("P4002"));
         String saved = RuntimeEnvironment.getApplication().getSharedPreferences("patno_A100", Context.MODE_PRIVATE)
                 .getString("askresult", "");
         assertEquals(36, JsonParser.parseString(saved).getAsJsonArray().size());
 
         AquiryActivity again = open("P4002");
-        assertEquals("4", text(again, R.id.main_error_tx));
-        ListView first = page(again, 0);
-        View row = first.getAdapter().getView(0, null, first);
-        assertTrue(((CheckBox) row.findViewById(R.id.aquiry_list_item_check4)).isChecked());
-        assertFalse(((CheckBox) row.findViewById(R.id.aquiry_list_item_check2)).isChecked());
+        assertEquals("3", text(again, R.id.main_error_tx));
+        ListView list = page(again, 0);
+        assertFalse(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.aquiry_list_item_check4)).isChecked());
+        View second = list.getAdapter().getView(1, null, list);
+        assertTrue(((CheckBox) second.findViewById(R.id.aquiry_list_item_check4)).isChecked());
+        assertFalse(((CheckBox) second.findViewById(R.id.aquiry_list_item_check2)).isChecked());
     }
 }

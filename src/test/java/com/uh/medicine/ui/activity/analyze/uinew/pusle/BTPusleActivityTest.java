@@ -139,7 +139,7 @@ public class BTPusleActivityTest {
             JsonObject result = pusle.getAsJsonObject(hand);
             assertEquals("平脉", result.get("maitype").getAsString());
             int rate = result.get("mairate").getAsInt();
-            assertTrue("pulse rate " + rate, rate >= 70 && rate <= 80);
+            assertTrue("pulse rate " + rate, rate >= 72 && rate <= 78);
         }
     }
 

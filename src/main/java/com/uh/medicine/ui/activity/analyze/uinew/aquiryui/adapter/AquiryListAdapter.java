@@ -329,9 +329,9 @@ public class AquiryListAdapter extends BaseAdapter {
 				break;
 			}
 			Question.result.get(questionList.get(position).getId() - 1)
-					.setChosedAnswer(which);
+					.setChosedAnswer(mMap.get(position).get(which) ? which : 0);
 			Question.result.get(questionList.get(position).getId() - 1)
-					.setFinishAnswer(true);
+					.setFinishAnswer(mMap.get(position).get(which));
 			AquiryActivity.upDataRightAndError();
 		}
 	}
