@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,15 +29,17 @@ public class PulseDevice extends Thread {
     public final List<Integer> pressures = Collections.synchronizedList(new ArrayList<Integer>());
     private final DataInputStream in;
     private final OutputStream out;
+    private final InputStream appSide;
     private final int bpm;
     private volatile boolean running = true, sampling;
     private volatile int press;
-    private long startMs, sent;
+    private volatile long startMs, sent;
 
-    public PulseDevice(BluetoothSocket socket, int bpm) {
+    public PulseDevice(BluetoothSocket socket, int bpm) throws IOException {
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         in = new DataInputStream(shadow.getOutputStreamSink());
         out = shadow.getInputStreamFeeder();
+        appSide = socket.getInputStream();
         this.bpm = bpm;
         setDaemon(true);
     }
@@ -45,15 +48,26 @@ public class PulseDevice extends Thread {
         running = false;
     }
 
+    /** Whether every command the app wrote has been taken and every sample due by the clock sent and read. */
+    public synchronized boolean caughtUp() throws IOException {
+        return in.available() == 0 && (!sampling || sent >= due()) && appSide.available() == 0;
+    }
+
+    private long due() {
+        return (long) ((SystemClock.uptimeMillis() - startMs) / SAMPLE_MS);
+    }
+
     @Override
     public void run() {
         try {
             while (running) {
-                while (in.available() >= 2) {
-                    readFrame();
+                synchronized (this) {
+                    while (in.available() >= 2) {
+                        readFrame();
+                    }
                 }
                 if (sampling) {
-                    long due = (long) ((SystemClock.uptimeMillis() - startMs) / SAMPLE_MS);
+                    long due = due();
                     StringBuilder samples = new StringBuilder();
                     for (; sent < due; sent++) {
                         samples.append('A').append(value(sent)).append('B');

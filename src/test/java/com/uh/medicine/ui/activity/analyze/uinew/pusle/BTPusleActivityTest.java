@@ -108,10 +108,13 @@ public class BTPusleActivityTest {
     }
 
     /** Runs the emulated clock in 50 ms steps (the device samples by it) until the condition holds. */
-    private static void runUntil(Callable<Boolean> condition) throws Exception {
+    private void runUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 20000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(2);
+            for (int wait = 0; wait < 500 && !device.caughtUp(); wait++) {
+                Thread.sleep(1);
+            }
         }
         assertTrue(condition.call());
     }
