@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.uh.medicine.R;
 import com.uh.medicine.ui.activity.analyze.hecan.Tip.adpter.ChayinListAdapter;
 import com.uh.medicine.ui.activity.analyze.hecan.Tip.enity.DaichayinShopBean;
-import com.uh.medicine.ui.activity.analyze.hecan.ask2.utils.QuestionJsonUtil;
+import com.uh.medicine.ui.activity.analyze.uinew.utils.AnalyzeJsonUtil;
 import com.uh.medicine.ui.activity.analyze.hecan.shop.ShopwebActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.utils.HecanOssJsonThread;
 
@@ -40,7 +40,7 @@ public class ChayinListActivity extends Activity implements View.OnClickListener
                 bu_count=5;
                 daichayin_shop_data_list=new ArrayList<>();
             }else {
-                daichayin_shop_data_list=new ArrayList<>(new QuestionJsonUtil<DaichayinShopBean>().jsonStringConvertToList(msg.obj.toString(),DaichayinShopBean[].class));
+                daichayin_shop_data_list=new ArrayList<>(new AnalyzeJsonUtil<DaichayinShopBean>().jsonStringConvertToList(msg.obj.toString(),DaichayinShopBean[].class));
                 if (5<daichayin_shop_data_list.size()&&daichayin_shop_data_list.size()<10){
                     bu_count=10-daichayin_shop_data_list.size();
                 }else if (daichayin_shop_data_list.size()<=5){

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.uh.medicine.R;
 import com.uh.medicine.ui.activity.analyze.hecan.ask2.recyclenestdemo.GridSpacingItemDecoration;
 import com.uh.medicine.ui.activity.analyze.hecan.ask2.recyclenestdemo.sqlite.Ask2SQLTools;
-import com.uh.medicine.ui.activity.analyze.hecan.ask2.utils.QuestionJsonUtil;
+import com.uh.medicine.ui.activity.analyze.uinew.utils.AnalyzeJsonUtil;
 import com.uh.medicine.ui.activity.analyze.hecan.utils.HecanProcessUtil;
 import com.uh.medicine.utils.hecan.HttpUtils;
 
@@ -226,7 +226,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
         if (ask2result.isEmpty()){
             sql_zheng_read();
         } else {
-            QuestionJsonUtil<MyLiveListBean> mQuestionUtils = new QuestionJsonUtil<MyLiveListBean>();
+            AnalyzeJsonUtil<MyLiveListBean> mQuestionUtils = new AnalyzeJsonUtil<MyLiveListBean>();
             mList = mQuestionUtils.jsonStringConvertToList(ask2result,MyLiveListBean[].class);
             data_handler.sendEmptyMessage(1);
         }
@@ -251,7 +251,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             jisuan_result = jisuan_result + mList_zhenghoulist.get(i).getZhengclassname()+"，打点："+mList_zhenghoulist.get(i).getDadian()+"，分值和："+mList_zhenghoulist.get(i).getScore()+ "\n";
         }
         max_zhenghou();
-        QuestionJsonUtil<MyLiveListBean> utils = new QuestionJsonUtil<MyLiveListBean>();
+        AnalyzeJsonUtil<MyLiveListBean> utils = new AnalyzeJsonUtil<MyLiveListBean>();
         String save_result = utils.toJsonArray(mList);
         Log.e("test",save_result);
         hecanProcessUtil.save_ask2_result(save_result,zheng_id);
