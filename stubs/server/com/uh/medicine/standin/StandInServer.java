@@ -91,6 +91,7 @@ public final class StandInServer {
     public final ShopApi shop = new ShopApi(this);
     public final DoctorApi doctors = new DoctorApi(this);
     public final ArticleApi articles = new ArticleApi(this);
+    public final ExamApi exam = new ExamApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
