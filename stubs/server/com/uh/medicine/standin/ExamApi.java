@@ -30,7 +30,7 @@ public final class ExamApi {
     /** Where the XML texts live (the "basepath" and "xmlpath" the app is given). */
     public static final String XML_BASE = "http://www.health-app.example/tcm/xml/";
     /** The object-store bucket the app uploads test files into (TcmOssService). */
-    public static final String BUCKET = "/sytcm/";
+    public static final String BUCKET = "/";
     /** The nine constitutions: the key the app sends, the name and its two texts. */
     static final String[][] TIZHI = {
             {"pinghe", "平和质", "精力充沛，面色红润，睡眠良好，对环境变化适应能力强。", "顺应四时，饮食有节，劳逸结合，保持现状即可。"},

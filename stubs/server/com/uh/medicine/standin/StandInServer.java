@@ -87,6 +87,10 @@ public final class StandInServer {
 
     public final AccountApi accounts = new AccountApi(this);
     public final ExamApi exam = new ExamApi(this);
+    public final ArchivesApi archives = new ArchivesApi(this);
+    public final MainApi main = new MainApi(this);
+    public final ShopApi shop = new ShopApi(this);
+    public final DoctorApi doctors = new DoctorApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {

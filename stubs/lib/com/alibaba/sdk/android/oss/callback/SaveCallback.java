@@ -1,4 +1,6 @@
-/* Stand-in for the old Aliyun OSS SDK 1.x SaveCallback: how an upload ends (called on the upload's thread). */
+/*
+ * Stand-in for the Aliyun OSS 1.x SDK's upload callback (see storage.OSSBucket).
+ */
 package com.alibaba.sdk.android.oss.callback;
 
 import com.alibaba.sdk.android.oss.model.OSSException;

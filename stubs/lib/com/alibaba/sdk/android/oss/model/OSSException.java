@@ -1,4 +1,6 @@
-/* Stand-in for the old Aliyun OSS SDK 1.x OSSException: why an upload failed. */
+/*
+ * Stand-in for the Aliyun OSS 1.x SDK's upload error (see storage.OSSBucket).
+ */
 package com.alibaba.sdk.android.oss.model;
 
 public class OSSException extends Exception {

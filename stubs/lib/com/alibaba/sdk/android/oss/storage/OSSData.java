@@ -1,73 +1,64 @@
-/* Stand-in for the old Aliyun OSS SDK 1.x OSSData: uploads bytes as one object (see OSSBucket). */
+/*
+ * Stand-in for the Aliyun OSS 1.x SDK's OSSData (see OSSBucket): uploads a byte array under a key in the background
+ * with an HTTP PUT to the object store, then calls the SaveCallback.
+ */
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class OSSData {
-    final OSSBucket bucket;
-    final String objectKey;
-    private byte[] data;
-    String contentType = "application/octet-stream";
+    protected final OSSBucket bucket;
+    protected final String key;
+    protected byte[] data;
+    protected String type;
 
-    public OSSData(OSSBucket bucket, String objectKey) {
+    public OSSData(OSSBucket bucket, String key) {
         this.bucket = bucket;
-        this.objectKey = objectKey;
+        this.key = key;
     }
 
-    public void setData(byte[] data, String contentType) {
+    public void setData(byte[] data, String type) {
         this.data = data;
-        this.contentType = contentType;
+        this.type = type;
     }
 
     public void enableUploadCheckMd5sum() {
     }
 
+    protected byte[] bytes() throws Exception {
+        return data;
+    }
+
     public void uploadInBackground(final SaveCallback callback) {
-        new Thread() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                upload(callback);
-            }
-        }.start();
-    }
-
-    InputStream open() throws IOException {
-        return new ByteArrayInputStream(data);
-    }
-
-    void upload(SaveCallback callback) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(OSSBucket.HOST + bucket.name + "/" + objectKey).openConnection();
-            conn.setRequestMethod("PUT");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", contentType);
-            int sent = 0;
-            try (InputStream in = open(); OutputStream out = conn.getOutputStream()) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                    sent += n;
+                try {
+                    byte[] body = bytes();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(OSSBucket.HOST + key).openConnection();
+                    conn.setRequestMethod("PUT");
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", type);
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(body);
+                    }
+                    int code = conn.getResponseCode();
+                    conn.disconnect();
+                    if (code / 100 == 2) {
+                        callback.onProgress(key, body.length, body.length);
+                        callback.onSuccess(key);
+                    } else {
+                        callback.onFailure(key, new OSSException("upload failed: HTTP " + code));
+                    }
+                } catch (Exception e) {
+                    callback.onFailure(key, new OSSException(e.toString()));
                 }
             }
-            int code = conn.getResponseCode();
-            conn.disconnect();
-            if (code != 200) {
-                callback.onFailure(objectKey, new OSSException("HTTP " + code));
-                return;
-            }
-            callback.onProgress(objectKey, sent, sent);
-            callback.onSuccess(objectKey);
-        } catch (IOException e) {
-            callback.onFailure(objectKey, new OSSException(e.toString()));
-        }
+        }).start();
     }
 }

@@ -1,29 +1,30 @@
-/* Stand-in for the old Aliyun OSS SDK 1.x OSSFile: uploads a local file as one object (see OSSBucket). */
+/*
+ * Stand-in for the Aliyun OSS 1.x SDK's OSSFile (see OSSBucket): uploads a local file under a key.
+ */
 package com.alibaba.sdk.android.oss.storage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 
 public class OSSFile extends OSSData {
-    private String path;
+    private File file;
 
-    public OSSFile(OSSBucket bucket, String objectKey) {
-        super(bucket, objectKey);
+    public OSSFile(OSSBucket bucket, String key) {
+        super(bucket, key);
     }
 
-    public void setUploadFilePath(String path, String contentType) throws FileNotFoundException {
-        if (!new File(path).isFile()) {
+    public void setUploadFilePath(String path, String type) throws FileNotFoundException {
+        File f = new File(path);
+        if (!f.isFile()) {
             throw new FileNotFoundException(path);
         }
-        this.path = path;
-        this.contentType = contentType;
+        this.file = f;
+        this.type = type;
     }
 
     @Override
-    InputStream open() throws IOException {
-        return new FileInputStream(path);
+    protected byte[] bytes() throws Exception {
+        return Files.readAllBytes(file.toPath());
     }
 }
