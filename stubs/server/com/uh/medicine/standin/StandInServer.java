@@ -86,6 +86,7 @@ public final class StandInServer {
     private final List<HttpServer> servers = new ArrayList<>();
 
     public final AccountApi accounts = new AccountApi(this);
+    public final ReportApi report = new ReportApi(this);
     public final ExamApi exam = new ExamApi(this);
     public final ArchivesApi archives = new ArchivesApi(this);
     public final MainApi main = new MainApi(this);

@@ -29,4 +29,15 @@ public class TuijianDataImpl {
         params.put("store_id", storeid);
         new HttpUtils(mContext, mHandler).send2Web(3101, "http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/get_store_contact.php", params);
     }
+
+    /**
+     * 按检测结果推荐调养商品：type 为 tizhi/tongue/pusle/jingluo/zangfu，tuijian_json 为 {"item_tuijian":[{"item_name":..}]}
+     */
+    public void get_tizhi_tuijian(String type, String account, String tuijian_json) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", type);
+        params.put("account", account);
+        params.put("tuijian_json", tuijian_json);
+        new HttpUtils(mContext, mHandler).send2Web(3102, "http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/get_tizhi_tuijian.php", params);
+    }
 }

@@ -3,7 +3,6 @@ package com.uh.medicine.tworecyclerview.utils.http;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 读取oss上的json文件内容
@@ -19,7 +18,7 @@ public class HttpJsonUtil {
     public static void urlreadFile(String url, DownloadInterface listener) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) okhttp3.HttpUrl.get(url).url().openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {

@@ -38,7 +38,7 @@ import com.uh.medicine.ui.activity.fenzhen.fragment.FenzhenPusleJianFragment;
 import com.uh.medicine.ui.activity.fenzhen.fragment.FenzhenTongueTuijianFragment;
 import com.uh.medicine.ui.activity.fenzhen.fragment.FenzhenZangfuTuijianFragment;
 import com.uh.medicine.ui.activity.fenzhen.fragment.FezenTizhiTuijianRecyberFragment;
-import com.uh.medicine.ui.activity.fenzhen.utils.CacheUtils;
+import com.uh.medicine.tworecyclerview.utils.CacheUtils;
 import com.uh.medicine.widget.ttftextview.TtfTextView;
 
 import java.util.ArrayList;

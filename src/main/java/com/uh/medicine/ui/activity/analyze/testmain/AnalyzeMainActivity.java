@@ -488,7 +488,7 @@ public class AnalyzeMainActivity extends Activity implements AdapterView.OnItemC
                 bundleaquiry.putString("cure_archive_no", cure_archive_no);
                 //问答选择
                 intentaquiry.putExtra("is_exam", true);
-                String sex = "male";
+                String sex = "女".equals(cure_archive_sex) ? "female" : "male";
                 intentaquiry.putExtra("sex", sex);
 
                 inquiryUrl = "http://www.health-app.example/tcm/xml/inquery/inqueryqustionfemale.xml";

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.uh.medicine.R;
+import com.uh.medicine.utils.ServerIp;
 import com.uh.medicine.ShareUtils;
 import com.uh.medicine.data._impl.PDFDataImpl;
 import com.uh.medicine.data._impl.PuslehandDataImpl;
@@ -47,8 +48,8 @@ import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 import com.uh.medicine.ui.activity.shop.GoodsInfoActivity;
 import com.uh.medicine.widget.ttftextview.TtfTextView;
 
-import es.voghdev.pdfviewpager.library.filepath.FilePath;
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.filepath.FilePath;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
@@ -93,7 +94,7 @@ public class FenzhenJingluoTuijianFragment extends Fragment implements View.OnCl
 
     private String share_type = "";
 
-    private String oss_base_path = "http://203.0.113.14/tuijian_api/";
+    private String oss_base_path = "http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/";
 
     private boolean tuijian_flag = false;
 

@@ -34,7 +34,7 @@ import com.uh.medicine.ui.activity.fenzhen.fragment.pusle.bean.PusleResultBean;
 import com.uh.medicine.ui.activity.fenzhen.fragment.pusle.bean.PusleResultItem;
 import com.uh.medicine.ui.activity.shop.GoodsInfoActivity;
 
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 
 import java.util.ArrayList;
 import java.util.List;

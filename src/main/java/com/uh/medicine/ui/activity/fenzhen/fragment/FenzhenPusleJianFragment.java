@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.uh.medicine.R;
+import com.uh.medicine.utils.ServerIp;
 import com.uh.medicine.ShareUtils;
 import com.uh.medicine.data._impl.PDFDataImpl;
 import com.uh.medicine.data._impl.PuslehandDataImpl;
@@ -49,8 +50,8 @@ import com.uh.medicine.ui.activity.fenzhen.fragment.tuijian.TuijianJson;
 import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 import com.uh.medicine.ui.activity.shop.GoodsInfoActivity;
 
-import es.voghdev.pdfviewpager.library.filepath.FilePath;
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.filepath.FilePath;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
@@ -85,7 +86,7 @@ public class FenzhenPusleJianFragment extends Fragment implements View.OnClickLi
     private String patno = "";
     private String session = "";
     private String oss_url = "";
-    private String oss_base_path = "http://203.0.113.10/tuijian_api/";
+    private String oss_base_path = "http://" + ServerIp.of("203.0.113.10") + "/tuijian_api/";
     private String json_zangfu = "";
 
     private String share_type = "";

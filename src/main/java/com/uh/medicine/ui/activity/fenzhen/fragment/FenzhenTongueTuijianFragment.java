@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uh.medicine.R;
+import com.uh.medicine.utils.ServerIp;
 import com.uh.medicine.ShareUtils;
 import com.uh.medicine.data._impl.PDFDataImpl;
 import com.uh.medicine.data._impl.PhysiexamDataImpl;
@@ -50,8 +51,8 @@ import com.uh.medicine.ui.activity.fenzhen.fragment.tuijian.TuijianJson;
 import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 import com.uh.medicine.ui.activity.shop.GoodsInfoActivity;
 
-import es.voghdev.pdfviewpager.library.filepath.FilePath;
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.filepath.FilePath;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
@@ -89,7 +90,7 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
     private String oss_url = "";
     private String json_tongue = "";
     private String share_type="";
-    private String oss_base_path="http://203.0.113.10/tuijian_api/";
+    private String oss_base_path="http://" + ServerIp.of("203.0.113.10") + "/tuijian_api/";
     private boolean tuijian_flag=false;
     private SharedPreferences sp;
     private String account_name="";
@@ -346,8 +347,8 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
             gettongueshexing(mEntity_tongue.getshexing());
         }
 
-        if (!mEntity_tongue.getshetai().isEmpty() && !mEntity_tongue.getshetai().contains("无")) {
-            gettonguetaise(mEntity_tongue.getshetai());
+        if (!mEntity_tongue.gettaise().isEmpty() && !mEntity_tongue.gettaise().contains("无")) {
+            gettonguetaise(mEntity_tongue.gettaise());
         }
         if (!mEntity_tongue.getrunzao().isEmpty() && !mEntity_tongue.getrunzao().contains("无")) {
             gettonguerunzao(mEntity_tongue.getrunzao());
@@ -374,9 +375,9 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
             entity_tongue.setshexing_file(TonguePdfFilename.getFilename_shexing(mEntity_tongue.getshexing()));
         }
 
-        if (!mEntity_tongue.getshetai().isEmpty() && !mEntity_tongue.getshetai().contains("无")) {
-            entity_tongue.settaise(mEntity_tongue.getshetai());
-            entity_tongue.settaise_file(TonguePdfFilename.getFilename_taise(mEntity_tongue.getshetai()));
+        if (!mEntity_tongue.gettaise().isEmpty() && !mEntity_tongue.gettaise().contains("无")) {
+            entity_tongue.settaise(mEntity_tongue.gettaise());
+            entity_tongue.settaise_file(TonguePdfFilename.getFilename_taise(mEntity_tongue.gettaise()));
         }
         if (!mEntity_tongue.getrunzao().isEmpty() && !mEntity_tongue.getrunzao().contains("无")) {
             entity_tongue.settaizhi(mEntity_tongue.getrunzao());
@@ -487,7 +488,7 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
                         titlename = mEntity_tongue.getshexing();
                         break;
                     case 5:
-                        titlename = mEntity_tongue.getshetai();
+                        titlename = mEntity_tongue.gettaise();
                         break;
                     case 6:
                         titlename = mEntity_tongue.gettaizhi();

@@ -36,7 +36,7 @@ import com.uh.medicine.ui.activity.fenzhen.filedown.JingluoFilename;
 import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 import com.uh.medicine.widget.ttftextview.TtfTextView;
 
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 

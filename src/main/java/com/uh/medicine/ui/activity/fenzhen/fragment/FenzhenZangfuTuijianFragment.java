@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.uh.medicine.R;
+import com.uh.medicine.utils.ServerIp;
 import com.uh.medicine.ShareUtils;
 import com.uh.medicine.data._impl.PDFDataImpl;
 import com.uh.medicine.data._impl.TuijianDataImpl;
@@ -49,8 +50,8 @@ import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 import com.uh.medicine.ui.activity.shop.GoodsInfoActivity;
 import com.uh.medicine.widget.ttftextview.TtfTextView;
 
-import es.voghdev.pdfviewpager.library.filepath.FilePath;
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.filepath.FilePath;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
@@ -89,7 +90,7 @@ public class FenzhenZangfuTuijianFragment extends Fragment implements View.OnCli
     private SharedPreferences sp;
     private String json_zangfu="";
     private String share_type="";
-    private String oss_base_path="http://203.0.113.14/tuijian_api/";
+    private String oss_base_path="http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/";
 
     private ReportPdf_Zangfu_Entity entity_zangfu;
     private VoiceDataPangEntity mEntity_VoiceData;

@@ -35,7 +35,7 @@ import com.uh.medicine.tworecyclerview.utils.MyUtils;
 import com.uh.medicine.tworecyclerview.utils.http.OssJsonThread;
 import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.uh.medicine.R;
+import com.uh.medicine.utils.ServerIp;
 import com.uh.medicine.ShareUtils;
 import com.uh.medicine.data._impl.InquryDataImpl;
 import com.uh.medicine.data._impl.PDFDataImpl;
@@ -48,8 +49,8 @@ import com.uh.medicine.ui.activity.fenzhen.fragment.tuijian.TuijianJson;
 import com.uh.medicine.ui.activity.fenzhen.pdf.ReposrtViewPDFActivity;
 import com.uh.medicine.ui.activity.shop.GoodsInfoActivity;
 
-import es.voghdev.pdfviewpager.library.filepath.FilePath;
-import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.uh.medicine.filepath.FilePath;
+import com.uh.medicine.ui.activity.fenzhen.filedown.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.remote.DownloadFileUrlConnectionImpl;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
@@ -83,7 +84,7 @@ public class FezenTizhiTuijianRecyberFragment extends Fragment implements View.O
     private ReportPdf_Acquiry_Entity entity_acquiry;
     private LinearLayout ll_fenzhen_report_pusle_noresult, ll_fenzhen_report_pusle_rv, ll_report_share_pdfview, ll_report_share_wx,ll_report_share_button;
     private String share_type = "";
-    private String oss_base_path = "http://203.0.113.14/tuijian_api/";
+    private String oss_base_path = "http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/";
     private String account_name = "";
     private ArrayList<String> permission_str = new ArrayList<>();
     private static final int REQUEST_PERMISSION_ACCESS_LOCATION = 1;
@@ -100,10 +101,10 @@ public class FezenTizhiTuijianRecyberFragment extends Fragment implements View.O
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject obj = arr.getJSONObject(i);
                         InquryDataEntity entity = new Gson().fromJson(obj.toString(), InquryDataEntity.class);
-                        entity_acquiry = new Gson().fromJson(obj.toString(), ReportPdf_Acquiry_Entity.class);
                         mList.add(entity);
                         if (entity.getPatno().equals(patno)) {
                             patnoposition = i;
+                            entity_acquiry = new Gson().fromJson(obj.toString(), ReportPdf_Acquiry_Entity.class);
                         }
                     }
                     if (arr.length() > 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.uh.medicine.ui.activity.analyze.uinew.reportui.Util.HttpUtil;
+import com.uh.medicine.tworecyclerview.utils.http.HttpJsonUtil;
 
 /**
  * @Description: 向oss请求json 问诊xml
@@ -25,7 +25,7 @@ public class OssJsonThread extends Thread {
 
     @Override
     public void run() {
-        HttpUtil.urlreadFile(url, new HttpUtil.DownloadInterface() {
+        HttpJsonUtil.urlreadFile(url, new HttpJsonUtil.DownloadInterface() {
             @Override
             public void onDownloadSuccess(String oss_json) {
                 Message msg = new Message();

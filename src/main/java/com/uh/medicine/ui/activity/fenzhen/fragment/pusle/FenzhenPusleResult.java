@@ -359,11 +359,11 @@ public class FenzhenPusleResult {
         switch (left_right_type)
         {
             case 101:
-                leftList.get(0).list.get(xushi_index).set_content(pusle_name,"脉力",xushi_index,cy_xy,zb_xy,cy_zy,zb_zy);
+                leftList.get(0).list.get(xushi_index).set_content(pusle_name,leftList.get(0).list.get(xushi_index).pusleweidu,xushi_index,cy_xy,zb_xy,cy_zy,zb_zy);
                 leftList.get(0).list.get(xushi_index).setChildBean(leftList.get(0).list.get(xushi_index));
                 break;
             case 102:
-                rightList.get(0).list.get(xushi_index).set_content(pusle_name,"脉力",xushi_index,cy_xy,zb_xy,cy_zy,zb_zy);
+                rightList.get(0).list.get(xushi_index).set_content(pusle_name,rightList.get(0).list.get(xushi_index).pusleweidu,xushi_index,cy_xy,zb_xy,cy_zy,zb_zy);
                 rightList.get(0).list.get(xushi_index).setChildBean(rightList.get(0).list.get(xushi_index));
                 break;
         }
@@ -386,11 +386,11 @@ public class FenzhenPusleResult {
         switch (left_right_type)
         {
             case 101:
-                leftList.get(0).list.get(xingtai_index).set_content(pusle_name,"流利度",xingtai_index,cy_xy,zb_xy,cy_zy,zb_zy);
+                leftList.get(0).list.get(xingtai_index).set_content(pusle_name,leftList.get(0).list.get(xingtai_index).pusleweidu,xingtai_index,cy_xy,zb_xy,cy_zy,zb_zy);
                 leftList.get(0).list.get(xingtai_index).setChildBean(leftList.get(0).list.get(xingtai_index));
                 break;
             case 102:
-                rightList.get(0).list.get(xingtai_index).set_content(pusle_name,"流利度",xingtai_index,cy_xy,zb_xy,cy_zy,zb_zy);
+                rightList.get(0).list.get(xingtai_index).set_content(pusle_name,rightList.get(0).list.get(xingtai_index).pusleweidu,xingtai_index,cy_xy,zb_xy,cy_zy,zb_zy);
                 rightList.get(0).list.get(xingtai_index).setChildBean(rightList.get(0).list.get(xingtai_index));
                 break;
         }
