@@ -86,12 +86,13 @@ public final class StandInServer {
     private final List<HttpServer> servers = new ArrayList<>();
 
     public final AccountApi accounts = new AccountApi(this);
+    public final ReportApi report = new ReportApi(this);
+    public final ExamApi exam = new ExamApi(this);
     public final ArchivesApi archives = new ArchivesApi(this);
     public final MainApi main = new MainApi(this);
     public final ShopApi shop = new ShopApi(this);
     public final DoctorApi doctors = new DoctorApi(this);
     public final ArticleApi articles = new ArticleApi(this);
-    public final ExamApi exam = new ExamApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
