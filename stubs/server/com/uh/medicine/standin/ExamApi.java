@@ -332,13 +332,19 @@ public final class ExamApi {
         return AccountApi.ok(pusle);
     }
 
-    /** The five tones' names ("加宫-脾实证"): the organ syndromes they point to, in tone order. */
+    /** The five tones' voice result, kept with the exam. */
     private StandInServer.Reply submitVoice(StandInServer.Request req) {
         Exam exam = exam(req);
         if (exam == null) {
             return AccountApi.rs(1001);
         }
-        JsonObject data = JsonParser.parseString(req.param("voicedata")).getAsJsonObject();
+        JsonObject voice = voice(JsonParser.parseString(req.param("voicedata")).getAsJsonObject());
+        exam.voice = voice.toString();
+        return AccountApi.ok(voice);
+    }
+
+    /** The five tones' names ("加宫-脾实证"): the organ syndromes they point to, in tone order. */
+    static JsonObject voice(JsonObject data) {
         List<String> syndromes = new ArrayList<>();
         Map<String, String> tones = new LinkedHashMap<>();
         for (String tone : new String[]{"gong", "shang", "jue", "zhi", "yu"}) {
@@ -352,7 +358,6 @@ public final class ExamApi {
         JsonObject voice = new com.google.gson.Gson().toJsonTree(tones).getAsJsonObject();
         voice.addProperty("voicename", data.has("voicename") ? data.get("voicename").getAsString() : "");
         voice.addProperty("voiceresult", String.join("、", syndromes));
-        exam.voice = voice.toString();
-        return AccountApi.ok(voice);
+        return voice;
     }
 }

@@ -71,14 +71,19 @@ public final class MainApi {
                 o.addProperty("error", "invalid_client");
                 o.addProperty("error_description", "unknown client id");
             } else {
-                String token = UUID.randomUUID().toString();
-                tokens.add(token);
-                o.addProperty("access_token", token);
+                o.addProperty("access_token", token());
                 o.addProperty("expires_in", 2592000);
             }
             return StandInServer.Reply.json(o.toString());
         });
         server.on("/rpc/2.0/ai_custom/v1/segmentation/tcmtongue", this::segmentTongue);
+    }
+
+    /** A new access token for the tongue cloud, as the app's backend hands one out with each combined exam. */
+    public String token() {
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        return token;
     }
 
     /** Publishes a news article as the news server's editors would. */

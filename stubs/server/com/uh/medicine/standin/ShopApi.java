@@ -170,7 +170,7 @@ public final class ShopApi {
     }
 
     /** A small PNG whose colour comes from the name it shows. */
-    private void image(String path, String name) {
+    void image(String path, String name) {
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         int rgb = new Color(name.hashCode() & 0xFFFFFF).getRGB();
         for (int x = 0; x < 8; x++) {

@@ -92,6 +92,7 @@ public final class StandInServer {
     public final DoctorApi doctors = new DoctorApi(this);
     public final ArticleApi articles = new ArticleApi(this);
     public final ExamApi exam = new ExamApi(this);
+    public final HecanApi hecan = new HecanApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {

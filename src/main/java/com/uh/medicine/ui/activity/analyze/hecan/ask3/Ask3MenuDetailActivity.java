@@ -216,7 +216,7 @@ public class Ask3MenuDetailActivity extends Activity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("ask1", zheng_name);
                                 Intent1.putExtras(bundle);
-                                startActivity(Intent1);
+                                startActivityForResult(Intent1, 0);
                             }
 
 

@@ -185,7 +185,7 @@ public class HecanPusleCmd {
         Bt_Send_API(cmd_Info);	 
         
         flag_adcsample = false;
-        HecanPusleFuActivity.uartRecieveBuffer="";   
+        HecanRecieveThread.uartRecieveBuffer="";   
 	}
 	
 	
@@ -198,7 +198,7 @@ public class HecanPusleCmd {
 		cmd_Info.mcmd= (byte) 0x18;
 		cmd_Info.Bt_Common_BCC();
         Bt_Send_API(cmd_Info);	
-        HecanPusleFuActivity.uartRecieveBuffer="";    
+        HecanRecieveThread.uartRecieveBuffer="";    
 	}
 	
 	

@@ -66,7 +66,7 @@ public class HecanRecieveThread extends Thread {
                     uartRecieveBuffer += s;
                     if (pusleCmd.flag_adcsample) {
                         // 数据包格式: A<数值>B
-                        if (uartRecieveBuffer.contains("A") && uartRecieveBuffer.contains("B")) {
+                        while (uartRecieveBuffer.contains("A") && uartRecieveBuffer.contains("B")) {
                             int startpositon = uartRecieveBuffer.indexOf("A");
                             int endpositon = uartRecieveBuffer.indexOf("B");
                             if ((startpositon+1) < endpositon){
@@ -96,9 +96,7 @@ public class HecanRecieveThread extends Thread {
                                 Recievehandler.sendMessage(Recievehandler.obtainMessage());
                             }
 
-                            if ((endpositon+1) < uartRecieveBuffer.length()){
-                                uartRecieveBuffer = uartRecieveBuffer.substring(endpositon+1,uartRecieveBuffer.length());
-                            }
+                            uartRecieveBuffer = uartRecieveBuffer.substring(endpositon+1,uartRecieveBuffer.length());
                         }
                     }
                     smsg += s;

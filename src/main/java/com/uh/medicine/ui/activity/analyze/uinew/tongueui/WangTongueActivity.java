@@ -40,10 +40,10 @@ public class WangTongueActivity extends AppCompatActivity implements View.OnClic
     Camera camera;
     private SurfaceView sv_preview;
     private ImageView iv_photo;
-    private TextView tv_tip;
-    private String patno = "";
-    private String photo_path;
-    private String photo_key;
+    protected TextView tv_tip;
+    protected String patno = "";
+    protected String photo_path;
+    protected String photo_key;
     private TcmOssService tcmOssService = new TcmOssService();
 
     @Override
@@ -126,7 +126,7 @@ public class WangTongueActivity extends AppCompatActivity implements View.OnClic
         tv_tip.setText("拍照完成，点击上传分析");
     }
 
-    private void submitTongue() {
+    protected void submitTongue() {
         SubmitTongueEntity entity = new SubmitTongueEntity();
         entity.setTonguePhoto(photo_key);
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);

@@ -44,7 +44,7 @@ public class VoiceNewSampleActivity extends AppCompatActivity {
     private static final int RECORD_SAMPLES = AudioFileReader.sampleRate * 3;
     private static final int MSG_RECORD_DONE = 1;
 
-    private TextView tv_tip, tv_result, tv_record;
+    protected TextView tv_tip, tv_result, tv_record;
     private String patno = "";
     private String voicename = "";
     private int yin_index = 0;
@@ -137,7 +137,7 @@ public class VoiceNewSampleActivity extends AppCompatActivity {
             return;
         }
         paths[yin_index] = path;
-        Intent intent = new Intent(this, VoiceAnalyzeChartActivity.class);
+        Intent intent = new Intent(this, chartActivity());
         intent.putExtra("voicefilepath", path);
         intent.putExtra("wuyintype", yin_index + 1);
         startActivityForResult(intent, yin_index + 1);
@@ -212,6 +212,15 @@ public class VoiceNewSampleActivity extends AppCompatActivity {
         map.put("ss", getSharedPreferences("user", Context.MODE_PRIVATE).getString("ss", ""));
         map.put("patno", patno);
         map.put("voicedata", new Gson().toJson(entity));
+        send(map);
+    }
+
+    /** 五音分析界面 */
+    protected Class<?> chartActivity() {
+        return VoiceAnalyzeChartActivity.class;
+    }
+
+    protected void send(Map<String, String> map) {
         new HttpUtils(this, handler).submitVoiceDataPang(map);
     }
 

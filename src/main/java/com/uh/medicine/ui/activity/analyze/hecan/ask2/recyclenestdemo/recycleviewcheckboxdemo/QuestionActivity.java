@@ -238,10 +238,12 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             int sum_score = 0;
             int count_dadian = 0;
             for (int index_zheng=0;index_zheng<mList.size();index_zheng++) {
-                if (mList.get(index_zheng).isSelect == true) {
-                    sum_score = sum_score + mList_zhenghoulist.get(i).getZhengMultipleList().get(index_zheng).getfenzhi();
-                    if (mList_zhenghoulist.get(i).getZhengMultipleList().get(index_zheng).getfenzhi() != 0){
-                        count_dadian = count_dadian +1;
+                for (ZhenghouBean zhenghou : mList_zhenghoulist.get(i).getZhengMultipleList()) {
+                    if (mList.get(index_zheng).isSelect == true && mList.get(index_zheng).getTitle().equals("NO." + zhenghou.getzheng_ID())) {
+                        sum_score = sum_score + zhenghou.getfenzhi();
+                        if (zhenghou.getfenzhi() != 0){
+                            count_dadian = count_dadian +1;
+                        }
                     }
                 }
             }
