@@ -360,7 +360,7 @@ public final class HecanApi {
     private static final Pattern STAGE = Pattern.compile("data(\\d+)start\\n([\\d\\n]*)data\\1end\\ntime\\1start\\n(\\d+)\\n(\\d+)\\n");
 
     /**
-     * One hand: the rate from the beats counted in every pressure stage over the stages' time; the depth from the
+     * One hand: the rate from the beats between the first and the last upstroke of every pressure stage; the depth from the
      * pressure whose wave is highest (below 90: 浮, above 130: 沉); faster than 90 a minute 数, slower than 60 迟.
      */
     static JsonObject pulse(String text) {
@@ -377,15 +377,21 @@ public final class HecanApi {
                 max = Math.max(max, v[i]);
             }
             boolean low = false;
-            for (int x : v) {
-                if (x < min + (max - min) * 0.4) {
+            int first = -1, last = -1, edges = 0;
+            for (int i = 0; i < v.length; i++) {
+                if (v[i] < min + (max - min) * 0.4) {
                     low = true;
-                } else if (low && x > min + (max - min) * 0.6) {
+                } else if (low && v[i] > min + (max - min) * 0.6) {
                     low = false;
-                    beats++;
+                    first = first < 0 ? i : first;
+                    last = i;
+                    edges++;
                 }
             }
-            ms += Long.parseLong(m.group(4)) - Long.parseLong(m.group(3));
+            if (edges > 1) {
+                beats += edges - 1;
+                ms += (last - first) * (Long.parseLong(m.group(4)) - Long.parseLong(m.group(3))) / v.length;
+            }
             if (v.length > 0 && max - min > bestHeight) {
                 bestHeight = max - min;
                 bestPress = Integer.parseInt(m.group(1));

@@ -1,0 +1,54 @@
+package com.uh.medicine.ui.activity.analyze.hecan.voiceui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.uh.medicine.AppTestRunner;
+import com.uh.medicine.R;
+import com.uh.medicine.Waits;
+import com.uh.medicine.devices.Microphone;
+import com.uh.medicine.entity.voice.AudioFileReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class HecanVoiceTest {
+
+    @Test
+    public void theFiveTonesAreNamedByTheCombinedChartAndAnalysedForTheExam() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context app = RuntimeEnvironment.getApplication();
+        Waits.signIn(app);
+        Microphone.voices(AudioFileReader.sampleRate, 18 * 7.8125, 20 * 7.8125, 22 * 7.8125, 26 * 7.8125, 30 * 7.8125);
+        Bundle bundle = new Bundle();
+        bundle.putString("patno", "186309021022P108");
+        Intent intent = new Intent(app, VoiceNewSampleActivity.class).putExtra("archivesno", "186309021022").putExtras(bundle);
+        VoiceNewSampleActivity activity = Robolectric.buildActivity(VoiceNewSampleActivity.class, intent).setup().get();
+        for (int tone = 1; tone <= 5; tone++) {
+            activity.findViewById(R.id.tv_voice_record).performClick();
+            Intent chart = Waits.nextStarted(activity);
+            assertEquals(VoiceAnalyzeChartActivity.class.getName(), chart.getComponent().getClassName());
+            VoiceAnalyzeChartActivity analyze = Robolectric.buildActivity(VoiceAnalyzeChartActivity.class, chart).setup().get();
+            Waits.until(analyze::isFinishing);
+            shadowOf(activity).receiveResult(chart, shadowOf(analyze).getResultCode(), shadowOf(analyze).getResultIntent());
+        }
+        Waits.until(activity::isFinishing);
+
+        assertEquals(104, shadowOf(activity).getResultCode());
+        assertEquals("analyze", app.getSharedPreferences("hecan", Context.MODE_PRIVATE).getString("hecanstep", ""));
+        JsonObject voice = JsonParser.parseString(Waits.server().hecan.exams.get("186309021022P108").voice).getAsJsonObject();
+        assertEquals("加宫-脾实证", voice.get("gong").getAsString());
+        assertEquals("桎羽-肾虚证", voice.get("yu").getAsString());
+    }
+}
