@@ -7,8 +7,10 @@
 package com.uh.medicine.devices;
 
 import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -17,9 +19,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class PulseDevice extends Thread {
     public static final double SAMPLE_MS = 1000.0 / 78;
@@ -51,6 +55,17 @@ public class PulseDevice extends Thread {
     /** Whether every command the app wrote has been taken and every sample due by the clock sent and read. */
     public synchronized boolean caughtUp() throws IOException {
         return in.available() == 0 && (!sampling || sent >= due()) && appSide.available() == 0;
+    }
+
+    /** Runs the emulated clock in 50 ms steps, this device catching up after each, until the condition holds. */
+    public void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20000 && !condition.call(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+            for (int wait = 0; wait < 500 && !caughtUp(); wait++) {
+                Thread.sleep(1);
+            }
+        }
     }
 
     private long due() {

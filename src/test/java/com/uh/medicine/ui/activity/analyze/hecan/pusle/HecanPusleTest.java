@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
@@ -102,15 +100,8 @@ public class HecanPusleTest {
         return tip.isShowing() && "提示信息".equals(shadowOf(tip).getTitle());
     }
 
-    /** Runs the emulated clock in 50 ms steps (the device samples by it) until the condition holds. */
     private void runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 20000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(2);
-            for (int wait = 0; wait < 500 && !device.caughtUp(); wait++) {
-                Thread.sleep(1);
-            }
-        }
+        device.runUntil(condition);
         assertTrue(condition.call());
     }
 
