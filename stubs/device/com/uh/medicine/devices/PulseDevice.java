@@ -2,7 +2,8 @@
  * Stand-in for the Bluetooth pulse device (脉诊仪), not the real one: it sits at the far end of Robolectric's shadow
  * Bluetooth socket, reads the command frames [cmd, len, data..., bcc] the app writes and, while ADC sampling is on
  * (0x15 until 0x16), answers with "A<value>B" samples, 78 per second of the emulated clock (SystemClock): the cuff
- * pressure set by 0x19 plus a pulse wave of the given rate whose height is greatest at middle pressures.
+ * pressure set by 0x19 plus a pulse wave of the given rate whose height is greatest at middle pressures. Tests run
+ * the emulated clock with runUntil, which lets the device catch up after each step.
  */
 package com.uh.medicine.devices;
 
