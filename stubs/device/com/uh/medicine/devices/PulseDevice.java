@@ -2,13 +2,16 @@
  * Stand-in for the Bluetooth pulse device (脉诊仪), not the real one: it sits at the far end of Robolectric's shadow
  * Bluetooth socket, reads the command frames [cmd, len, data..., bcc] the app writes and, while ADC sampling is on
  * (0x15 until 0x16), answers with "A<value>B" samples, 78 per second of the emulated clock (SystemClock): the cuff
- * pressure set by 0x19 plus a pulse wave of the given rate whose height is greatest at middle pressures.
+ * pressure set by 0x19 plus a pulse wave of the given rate whose height is greatest at middle pressures. Tests run
+ * the emulated clock with runUntil, which lets the device catch up after each step.
  */
 package com.uh.medicine.devices;
 
 import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -17,9 +20,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class PulseDevice extends Thread {
     public static final double SAMPLE_MS = 1000.0 / 78;
@@ -51,6 +56,17 @@ public class PulseDevice extends Thread {
     /** Whether every command the app wrote has been taken and every sample due by the clock sent and read. */
     public synchronized boolean caughtUp() throws IOException {
         return in.available() == 0 && (!sampling || sent >= due()) && appSide.available() == 0;
+    }
+
+    /** Runs the emulated clock in 50 ms steps, this device catching up after each, until the condition holds. */
+    public void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20000 && !condition.call(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+            for (int wait = 0; wait < 500 && !caughtUp(); wait++) {
+                Thread.sleep(1);
+            }
+        }
     }
 
     private long due() {

@@ -93,6 +93,7 @@ public final class StandInServer {
     public final ShopApi shop = new ShopApi(this);
     public final DoctorApi doctors = new DoctorApi(this);
     public final ArticleApi articles = new ArticleApi(this);
+    public final HecanApi hecan = new HecanApi(this);
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
