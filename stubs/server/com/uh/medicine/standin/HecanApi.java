@@ -100,7 +100,7 @@ public final class HecanApi {
     /** One combined-diagnosis exam and what each of its parts gave (JSON text; null for a part not done). */
     public static final class HecanExam {
         public final String patno, archivesno;
-        public final String createtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        public volatile String createtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         public volatile String ask2, ask3, ask2result, tongue, pusle, voice, result;
 
         HecanExam(String patno, String archivesno) {
@@ -154,6 +154,7 @@ public final class HecanApi {
         server.on("/HecanAPIPusleFu/AnalyzePusleFu", this::analyzePusle);
         server.on("/HecanAPIPusle/AnalyzePusle", this::analyzePusle);
         server.on("/tcmhecan/get_hecan_data_list.php", this::history);
+        server.on("/tuijian_api/get_hecan_tuijian.php", this::tuijian);
     }
 
     /** The exam of a request's patno, made on first use; null for none. */
@@ -429,6 +430,40 @@ public final class HecanApi {
         result.addProperty("basepath", "https://oss-bucket.example/tcm/hecan/result/");
         result.add("physexamlist", list);
         return AccountApi.ok(result);
+    }
+
+    /**
+     * The goods the shop publishes for the syndromes sent (item_name): those that are one of a syndrome's herbs or its
+     * tea drink, grouped by their store's class.
+     */
+    private StandInServer.Reply tuijian(StandInServer.Request req) {
+        List<String> herbs = new ArrayList<>();
+        for (JsonElement item : JsonParser.parseString(req.param("tuijian_json")).getAsJsonObject().getAsJsonArray("item_tuijian")) {
+            for (String[] z : ZHENGHOU) {
+                if (item.getAsJsonObject().has("item_name") && z[1].equals(item.getAsJsonObject().get("item_name").getAsString())) {
+                    herbs.addAll(java.util.Arrays.asList((z[7] + "、" + z[12]).split("、")));
+                }
+            }
+        }
+        Map<String, JsonArray> classes = new LinkedHashMap<>();
+        for (ShopApi.Store store : server.shop.stores) {
+            byte[] published = server.files.get("/tcm/tuijian/json/store/store_" + store.id + ".json");
+            for (JsonElement g : JsonParser.parseString(new String(published, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("goodslist")) {
+                String name = g.getAsJsonObject().get("goods_name").getAsString();
+                if (herbs.stream().anyMatch(h -> name.contains(h) || h.contains(name))) {
+                    classes.computeIfAbsent(store.storeclass, c -> new JsonArray()).add(g);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> c : classes.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("tuijian_gc_id", list.size() + 1);
+            o.addProperty("tuijian_gc_name", c.getKey());
+            o.add("goodslist", c.getValue());
+            list.add(o);
+        }
+        return StandInServer.Reply.json(wrap(list));
     }
 
     /** The inquiry menus, each syndrome's explanation and regimen, and the tea-drink shop files. */

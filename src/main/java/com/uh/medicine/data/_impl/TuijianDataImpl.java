@@ -34,10 +34,21 @@ public class TuijianDataImpl {
      * 按检测结果推荐调养商品：type 为 tizhi/tongue/pusle/jingluo/zangfu，tuijian_json 为 {"item_tuijian":[{"item_name":..}]}
      */
     public void get_tizhi_tuijian(String type, String account, String tuijian_json) {
+        tuijian(3102, "get_tizhi_tuijian.php", type, account, tuijian_json);
+    }
+
+    /**
+     * 按合参证候推荐调养商品：tuijian_json 为 {"item_tuijian":[{"item_name":证候名称}]}，按商品分类返回 storeclasslist
+     */
+    public void get_hecan_tuijian(String type, String account, String tuijian_json) {
+        tuijian(3103, "get_hecan_tuijian.php", type, account, tuijian_json);
+    }
+
+    private void tuijian(int what, String php, String type, String account, String tuijian_json) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", type);
         params.put("account", account);
         params.put("tuijian_json", tuijian_json);
-        new HttpUtils(mContext, mHandler).send2Web(3102, "http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/get_tizhi_tuijian.php", params);
+        new HttpUtils(mContext, mHandler).send2Web(what, "http://" + ServerIp.of("203.0.113.14") + "/tuijian_api/" + php, params);
     }
 }

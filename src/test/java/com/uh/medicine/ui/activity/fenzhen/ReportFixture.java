@@ -3,6 +3,7 @@ package com.uh.medicine.ui.activity.fenzhen;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -94,14 +97,20 @@ public final class ReportFixture {
     }
 
     /** The tab's fragment of the given class, once the exam's data has made the report's pages. */
-    public static <T extends Fragment> T tab(FenzhenReportActivity report, Class<T> type) {
-        Waits.until(() -> report.getSupportFragmentManager().getFragments().size() == 5);
-        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+    public static <T extends Fragment> T tab(FragmentActivity report, Class<T> type) {
+        List<Fragment> shown = new ArrayList<>();
+        Waits.until(() -> {
+            shown.clear();
+            if (report.getSupportFragmentManager().getFragments() != null) {
+                for (Fragment f : report.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f)) {
+                        shown.add(f);
+                    }
+                }
             }
-        }
-        throw new AssertionError(type + " not shown");
+            return !shown.isEmpty();
+        });
+        return type.cast(shown.get(0));
     }
 
     /** Lays the list out and returns its rows, each as the texts it shows joined by '|', rows ended by ';'. */

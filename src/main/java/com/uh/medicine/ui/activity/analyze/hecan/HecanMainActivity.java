@@ -31,7 +31,7 @@ import com.uh.medicine.ui.activity.analyze.hecan.hecanreport.HecanReportActivity
 import com.uh.medicine.ui.activity.analyze.hecan.pusle.HecanPusleActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.pusle.HecanPusleFuActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.tongueui.BaiduTongueActivity;
-import com.uh.medicine.ui.activity.analyze.hecan.tongueui.WangTongueActivity;
+import com.uh.medicine.ui.activity.analyze.uinew.tongueui.WangTongueActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.utils.HecanProcessUtil;
 import com.uh.medicine.ui.activity.analyze.hecan.utils.entity.HecanStageBean;
 import com.uh.medicine.ui.activity.analyze.hecan.voiceui.VoiceNewSampleActivity;
@@ -272,7 +272,7 @@ public class HecanMainActivity extends Activity implements  View.OnClickListener
                 Log.e("test",ask2result);
 
                 Intent intentpuslenew = new Intent(HecanMainActivity.this, WenzhenActivity.class);
-                startActivity(intentpuslenew);}
+                startActivityForResult(intentpuslenew, 1);}
                 break;
             case R.id.btn_pusle:
                 Intent intentpuslenew = new Intent(HecanMainActivity.this, HecanPusleFuActivity.class);

@@ -183,7 +183,11 @@ public class HecanMainNewActivity extends Activity implements View.OnClickListen
                 permission_flag = false;
             }
         }
-        if(permission_flag){
+        if(permission_flag && requestCode == 105){
+            start_voice_test();
+        }else if(permission_flag && requestCode == 222){
+            start_tongue_test();
+        }else if(permission_flag){
             handler_permission.sendEmptyMessage(108);
         }else{
             check_Permission_again();
@@ -481,7 +485,7 @@ public class HecanMainNewActivity extends Activity implements View.OnClickListen
                 if (ask2result.isEmpty() || zheng_id.isEmpty()) {
                     Log.e("test", ask2result);
                     Intent intentpuslenew = new Intent(this, WenzhenActivity.class);
-                    startActivity(intentpuslenew);
+                    startActivityForResult(intentpuslenew, 1);
                 } else {
                     Intent intentaquiry = new Intent(this, QuestionActivity.class);
                     Bundle bundleaquiry1 = new Bundle();

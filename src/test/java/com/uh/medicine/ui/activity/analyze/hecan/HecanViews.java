@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.uh.medicine.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,5 +58,18 @@ public final class HecanViews {
         } else {
             ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
         }
+    }
+
+    /** The wizard's step bar as shown: ✓ a step done, ● the current one, ○ one not reached. */
+    public static String steps(Activity wizard) {
+        ViewGroup bar = (ViewGroup) wizard.findViewById(R.id.stepview);
+        Drawable.ConstantState done = ContextCompat.getDrawable(wizard, R.drawable.complted).getConstantState();
+        Drawable.ConstantState current = ContextCompat.getDrawable(wizard, R.drawable.attention).getConstantState();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            Drawable.ConstantState icon = ((TextView) bar.getChildAt(i)).getCompoundDrawables()[1].getConstantState();
+            out.append(icon == done ? '✓' : icon == current ? '●' : '○');
+        }
+        return out.toString();
     }
 }

@@ -253,7 +253,7 @@ public class Ask3ChoseQuestionActivity extends AppCompatActivity implements View
 
 
     private void setHecanAsk3SubmitEntity() {
-        hecanProcessUtil.save_ask2_result(json,ask1);
+        hecanProcessUtil.Set_Hecan_Step("pusle");
 
         patno = hecanProcessUtil.get_patno();
 

@@ -79,7 +79,8 @@ public class HecanHistoryActivity extends Activity implements AdapterView.OnItem
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 || msg.what == 2) {
+                list.clear(); mList.clear(); mphysexamdataList.clear();
                 String year = String.valueOf(gridCalendarView.select_year);
                 String month = String.format("%02d", gridCalendarView.select_month);
                 select_month = year + "-" + month;
@@ -263,7 +264,7 @@ public class HecanHistoryActivity extends Activity implements AdapterView.OnItem
             switch (v.getId()) {
 
                 case R.id.rl_analyze_result:
-                    Intent intenttiaoyang = new Intent(HecanHistoryActivity.this, HecanHistoryResultActivity.class);
+                    Intent intenttiaoyang = new Intent(HecanHistoryActivity.this, HecanReportHistoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("patno", mList.get(select_day_index).getPatno());
                     intenttiaoyang.putExtras(bundle);

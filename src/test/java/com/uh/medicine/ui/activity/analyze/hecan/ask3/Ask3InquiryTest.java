@@ -25,7 +25,6 @@ import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -92,8 +91,7 @@ public class Ask3InquiryTest {
         assertEquals("[\"1001\",\"1004\"]", Waits.server().hecan.exams.get("A601P01").ask3);
         SharedPreferences hecan = app.getSharedPreferences("hecan", Context.MODE_PRIVATE);
         assertEquals("pusle", hecan.getString("hecanstep", ""));
-        assertEquals("胃脘痛", hecan.getString("zheng_id", ""));
-        assertTrue(hecan.getString("ask2result", "").contains("\"menu_id\":\"1004\""));
+        assertEquals("", hecan.getString("ask2result", ""));
         shadowOf(diseases).receiveResult(toQuestions, 101, shadowOf(questions).getResultIntent());
         Waits.until(diseases::isFinishing);
         shadowOf(menu).receiveResult(toAsk2, 101, shadowOf(diseases).getResultIntent());

@@ -11,14 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.uh.medicine.AppTestRunner;
 import com.uh.medicine.R;
-import com.uh.medicine.Replies;
 import com.uh.medicine.Waits;
 import com.uh.medicine.devices.TongueCamera;
+import com.uh.medicine.ui.activity.analyze.hecan.HecanFixture;
 import com.uh.medicine.ui.activity.analyze.hecan.Tip.TongueTipActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.utils.HecanProcessUtil;
-import com.uh.medicine.utils.hecan.HttpUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.util.Collections;
 
 import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.start;
 import static org.junit.Assert.assertEquals;
@@ -46,13 +42,7 @@ public class BaiduTongueActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
         Waits.signIn(app);
-        Replies replies = new Replies();
-        new HttpUtils(app, replies).hecanpatnonew(Collections.singletonMap("archivesno", "186309021022"));
-        JSONObject exam = new JSONObject(replies.await(106));
-        HecanProcessUtil hecan = new HecanProcessUtil(app);
-        hecan.Set_Hecan_Patno(exam.getString("patno"), "186309021022");
-        hecan.clear_pusle_cache();
-        hecan.Set_Hecan_baidutoken(exam.getString("baidutoken"));
+        HecanFixture.newExam("186309021022");
     }
 
     /** Started as the wizard starts it, with its test patient. */

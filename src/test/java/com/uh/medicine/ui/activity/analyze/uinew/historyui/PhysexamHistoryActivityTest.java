@@ -30,7 +30,7 @@ public class PhysexamHistoryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The day's cell of the calendar as it shows ("15" or "15\n已测"). */
-    private static TextView day(GridCalendarView calendar, int day) {
+    public static TextView day(GridCalendarView calendar, int day) {
         ArrayList<View> cells = new ArrayList<>();
         calendar.findViewsWithText(cells, String.valueOf(day), View.FIND_VIEWS_WITH_TEXT);
         for (View v : cells) {
@@ -42,7 +42,7 @@ public class PhysexamHistoryActivityTest {
     }
 
     /** The texts of a list row, joined by '|'. */
-    private static String row(ListView list, int position) {
+    public static String row(ListView list, int position) {
         View v = list.getAdapter().getView(position, null, list);
         int[] ids = {R.id.lv_bounded_archives_item_physexamno, R.id.tv_physexam_item_inquiry_state, R.id.tv_physexam_item_tongue_state,
                 R.id.tv_physexam_item_pusle_state, R.id.tv_physexam_item_voice_state, R.id.tv_physexam_item_report};

@@ -100,6 +100,7 @@ public class HecanexamListAdapter extends BaseAdapter {
 
 	public  String setState(String state) {
 	 if(state==null||"".equals(state)) {
+		 mState = "未检测";
 
 	 } else {
 		 mState = "完成";  
