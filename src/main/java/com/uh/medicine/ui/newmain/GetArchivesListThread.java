@@ -33,7 +33,7 @@ public class GetArchivesListThread extends Thread{
         ArchivesDataImpl impl = new ArchivesDataImpl(context);
         mList = (ArrayList<GetArchivesListItemEntity>) impl.getArchivesList(sp.getString("ss",""));
         Message msg = new Message();
-        if (mList != null && mList.size() > 0) {
+        if (mList != null) {
             //success
             Bundle bundle = new Bundle();
             bundle.putSerializable("archiveslist", mList);

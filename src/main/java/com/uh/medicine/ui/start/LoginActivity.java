@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.uh.medicine.R;
+import com.uh.medicine.ui.NewMainActivity;
 import com.uh.medicine.ui.register.ForgetPwdActivity;
 import com.uh.medicine.ui.register.RegisterActivity;
 import com.uh.medicine.utils.HttpUtils;
@@ -111,8 +112,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * 进入主页面，带上启动广告
      */
     private void goMain() {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.uh.medicine.ui.NewMainActivity");
+        Intent intent = new Intent(this, NewMainActivity.class);
         String adv_type = getIntent().getStringExtra("adv_type");
         intent.putExtra("adv_type", adv_type == null ? "0" : adv_type);
         intent.putExtra("url", getIntent().getStringExtra("url"));

@@ -76,9 +76,15 @@ public class ArchivesListTest {
     }
 
     @Test
-    public void anEmptyListAnswersOne() {
+    public void anEmptyListIsAnsweredAsAListAndARefusedOneAnswersOne() {
         ArchivesFlow.freshAccount();
-        new GetArchivesListThread(Robolectric.buildActivity(Activity.class).setup().get(), handler).start();
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        new GetArchivesListThread(main, handler).start();
+        Message empty = await();
+        assertEquals(2, empty.what);
+        assertTrue(((List<?>) empty.getData().getSerializable("archiveslist")).isEmpty());
+        Waits.server().accounts.session(Waits.ACCOUNT);
+        new GetArchivesListThread(main, handler).start();
         assertEquals(1, await().what);
     }
 
