@@ -74,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen, reached from the launcher through the login, and what it opens. */
 @RunWith(AppTestRunner.class)
 public class NewMainActivityTest {
-    private static final String ACCOUNT = "13900000001", PWD = "112233";
+    private static final String ACCOUNT = "13900000071", PWD = "112233";
     private final StandInServer server = Waits.server();
     private final ArchivesApi archives = server.archives;
 
