@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.uh.medicine.R;
@@ -15,33 +15,17 @@ import java.util.ArrayList;
 /**
  * 已绑定档案列表：每行显示姓名、性别和档案号，当前档案由列表的选中状态标出
  */
-public class ArchivesBoundedListAdapter extends BaseAdapter {
+public class ArchivesBoundedListAdapter extends ArrayAdapter<GetArchivesListItemEntity> {
     private LayoutInflater mInflater;
-    private ArrayList<GetArchivesListItemEntity> mList;
 
     public ArchivesBoundedListAdapter(Context context, ArrayList<GetArchivesListItemEntity> list) {
+        super(context, 0, list);
         mInflater = LayoutInflater.from(context);
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GetArchivesListItemEntity item = mList.get(position);
+        GetArchivesListItemEntity item = getItem(position);
         return row(mInflater, convertView, parent, item.getPatname(), item.getSex(), item.getArchivesno());
     }
 
