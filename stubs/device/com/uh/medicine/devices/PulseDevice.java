@@ -7,12 +7,17 @@
  */
 package com.uh.medicine.devices;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.DataInputStream;
@@ -39,6 +44,15 @@ public class PulseDevice extends Thread {
     private volatile boolean running = true, sampling;
     private volatile int press;
     private volatile long startMs, sent;
+
+    /** Grants the Bluetooth permission and pairs a pulse device "TCM-PULSE" with this address, as the only bonded one. */
+    public static BluetoothDevice pair(String address) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        Shadows.shadowOf(device).setName("TCM-PULSE");
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        return device;
+    }
 
     public PulseDevice(BluetoothSocket socket, int bpm) throws IOException {
         ShadowBluetoothSocket shadow = Shadow.extract(socket);

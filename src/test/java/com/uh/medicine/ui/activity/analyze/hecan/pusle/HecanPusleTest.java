@@ -1,8 +1,6 @@
 package com.uh.medicine.ui.activity.analyze.hecan.pusle;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -50,12 +47,9 @@ public class HecanPusleTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Waits.server();
         hecan = RuntimeEnvironment.getApplication().getSharedPreferences("hecan", Context.MODE_PRIVATE);
-        pulse = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-        shadowOf(pulse).setName("TCM-PULSE");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(pulse));
+        pulse = PulseDevice.pair("00:11:22:33:44:66");
         switchOn();
     }
 

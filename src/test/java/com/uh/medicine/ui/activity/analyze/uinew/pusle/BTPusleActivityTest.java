@@ -1,8 +1,6 @@
 package com.uh.medicine.ui.activity.analyze.uinew.pusle;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -53,12 +50,9 @@ public class BTPusleActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Waits.signIn(RuntimeEnvironment.getApplication());
         user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
-        pulse = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(pulse).setName("TCM-PULSE");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(pulse));
+        pulse = PulseDevice.pair("00:11:22:33:44:55");
         switchOn();
     }
 
