@@ -110,7 +110,7 @@ public final class MainApi {
         return StandInServer.Reply.json(o.toString());
     }
 
-    /** Finds the tongue as the box around the reddish pixels of the picture sent. */
+    /** Finds the tongue as the box around the reddish pixels of the picture sent, pale pink ones included. */
     private StandInServer.Reply segmentTongue(StandInServer.Request req) throws Exception {
         JsonObject o = new JsonObject();
         if (!tokens.contains(req.param("access_token"))) {
@@ -123,7 +123,7 @@ public final class MainApi {
         for (int y = 0; y < picture.getHeight(); y++) {
             for (int x = 0; x < picture.getWidth(); x++) {
                 int rgb = picture.getRGB(x, y), r = rgb >> 16 & 0xff, g = rgb >> 8 & 0xff, b = rgb & 0xff;
-                if (r > g + 40 && r > b + 40) {
+                if (r > g + 10 && r > b + 10) {
                     left = Math.min(left, x);
                     top = Math.min(top, y);
                     right = Math.max(right, x);

@@ -356,9 +356,9 @@ public class HecanMainNewActivity extends Activity implements View.OnClickListen
     private void start_tongue_test() {
         Intent intenttongue = new Intent(HecanMainNewActivity.this, BaiduTongueActivity.class);
         Bundle bundletongue = new Bundle();
-        String patno = "186309021022P01";
+        String patno = hecanProcessUtil.get_patno();
         bundletongue.putString("patno", patno);
-        intenttongue.putExtra("archivesno","186309021022");
+        intenttongue.putExtra("archivesno",hecanProcessUtil.get_archivesno());
         intenttongue.putExtras(bundletongue);
         startActivityForResult(intenttongue, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE_HOMEGROWN);
     }
@@ -366,9 +366,9 @@ public class HecanMainNewActivity extends Activity implements View.OnClickListen
     private void start_voice_test() {
         Intent intentvoice = new Intent(HecanMainNewActivity.this, VoiceNewSampleActivity.class);
         Bundle bundlevoice = new Bundle();
-        String patno = "186309021022P108";
+        String patno = hecanProcessUtil.get_patno();
         bundlevoice.putString("patno", patno);
-        intentvoice.putExtra("archivesno","186309021022");
+        intentvoice.putExtra("archivesno",hecanProcessUtil.get_archivesno());
         intentvoice.putExtras(bundlevoice);
         startActivityForResult(intentvoice, 104);
     }
@@ -500,12 +500,12 @@ public class HecanMainNewActivity extends Activity implements View.OnClickListen
             case R.id.btn_pusle: {
                     Intent intentpuslenew = new Intent(this, HecanPusleFuActivity.class);
                     Bundle bundlepuslenew = new Bundle();
-                    String patno = "186309021022P01";
+                    String patno = hecanProcessUtil.get_patno();
                     bundlepuslenew.putString("patno", patno);
 
-                    intentpuslenew.putExtra("archivesno","186309021022");
-                    intentpuslenew.putExtra("archive_sex","male");
-                    intentpuslenew.putExtra("cure_archive_patname","pusletest");
+                    intentpuslenew.putExtra("archivesno",hecanProcessUtil.get_archivesno());
+                    intentpuslenew.putExtra("archive_sex",physiexam_sp.getString("cure_archives_sex", ""));
+                    intentpuslenew.putExtra("cure_archive_patname",physiexam_sp.getString("cure_archives_patname", ""));
 
                     intentpuslenew.putExtras(bundlepuslenew);
                     startActivityForResult(intentpuslenew, 103);
@@ -711,12 +711,12 @@ public class HecanMainNewActivity extends Activity implements View.OnClickListen
             case 101:
                 Intent intentpuslenew = new Intent(this, HecanPusleFuActivity.class);
                 Bundle bundlepuslenew = new Bundle();
-                String patno = "186309021022P01";
+                String patno = hecanProcessUtil.get_patno();
                 bundlepuslenew.putString("patno", patno);
 
-                intentpuslenew.putExtra("archivesno","186309021022");
-                intentpuslenew.putExtra("archive_sex","male");
-                intentpuslenew.putExtra("cure_archive_patname","pusletest");
+                intentpuslenew.putExtra("archivesno",hecanProcessUtil.get_archivesno());
+                intentpuslenew.putExtra("archive_sex",physiexam_sp.getString("cure_archives_sex", ""));
+                intentpuslenew.putExtra("cure_archive_patname",physiexam_sp.getString("cure_archives_patname", ""));
 
                 intentpuslenew.putExtras(bundlepuslenew);
                 startActivityForResult(intentpuslenew, 103);

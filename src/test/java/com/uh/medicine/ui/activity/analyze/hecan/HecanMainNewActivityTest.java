@@ -8,11 +8,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dsw.calendar.views.GridCalendarView;
 
 import com.uh.medicine.AppTestRunner;
 import com.uh.medicine.R;
 import com.uh.medicine.Waits;
+import com.uh.medicine.devices.TongueCamera;
 import com.uh.medicine.standin.StandInServer;
 import com.uh.medicine.ui.activity.analyze.hecan.ask2.recyclenestdemo.WenzhenActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.ask2.recyclenestdemo.recycleviewcheckboxdemo.QuestionActivity;
@@ -20,18 +26,24 @@ import com.uh.medicine.ui.activity.analyze.hecan.ask3.Ask3MenuActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.hecanreport.Ask3AnalyzeResultActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.hecanreport.HecanReportActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.hecanreport.fragment.HecanResultFragment;
+import com.uh.medicine.ui.activity.analyze.hecan.history.HecanHistoryActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.pusle.HecanPusleFuActivity;
+import com.uh.medicine.ui.activity.analyze.hecan.pusle.HecanPusleTest;
 import com.uh.medicine.ui.activity.analyze.hecan.tongueui.BaiduTongueActivity;
 import com.uh.medicine.ui.activity.analyze.hecan.utils.HecanProcessUtil;
+import com.uh.medicine.ui.activity.analyze.hecan.voiceui.HecanVoiceTest;
 import com.uh.medicine.ui.activity.analyze.hecan.voiceui.VoiceNewSampleActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.dialog;
 import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.message;
@@ -40,6 +52,8 @@ import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.start;
 import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.steps;
 import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.text;
 import static com.uh.medicine.ui.activity.analyze.hecan.hecanreport.HecanReportActivityTest.right;
+import static com.uh.medicine.ui.activity.analyze.uinew.historyui.PhysexamHistoryActivityTest.day;
+import static com.uh.medicine.ui.activity.analyze.uinew.historyui.PhysexamHistoryActivityTest.row;
 import static com.uh.medicine.ui.activity.fenzhen.ReportFixture.rows;
 import static com.uh.medicine.ui.activity.fenzhen.ReportFixture.tab;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +77,8 @@ public class HecanMainNewActivityTest {
         server = Waits.server();
         Waits.signIn(app);
         archivesno = server.archives.add(Waits.ACCOUNT, "patname", "王五", "sex", "男");
-        app.getSharedPreferences("physiexam", Context.MODE_PRIVATE).edit().putString("cure_archivesno", archivesno).commit();
+        app.getSharedPreferences("physiexam", Context.MODE_PRIVATE).edit().putString("cure_archivesno", archivesno)
+                .putString("cure_archives_patname", "王五").putString("cure_archives_sex", "男").commit();
     }
 
     private SharedPreferences hecan() {
@@ -116,39 +131,72 @@ public class HecanMainNewActivityTest {
     }
 
     @Test
-    public void theStepsAdvanceAsEachPartCompletes() {
+    @Config(shadows = TongueCamera.class)
+    public void eachStepMeasuresTheWizardsExamAndTheReportAndHistoryShowWhatThisSessionMeasured() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HecanMainNewActivity wizard = wizard();
         assertEquals("开始合参检测，第一步：问诊", prompt());
         press(DialogInterface.BUTTON_NEGATIVE);
+        String patno = archivesno + "P01";
+        Waits.until(() -> patno.equals(hecan().getString("hecanpatno", "")));
+        HecanFixture.inquiry(patno, "胃脘痛", "1001");
         answer(wizard, Ask3MenuActivity.class, 101);
         assertEquals("下一步：脉诊", prompt());
         assertEquals("✓●○○○○", steps(wizard));
         press(DialogInterface.BUTTON_NEGATIVE);
-        Intent pulse = answer(wizard, HecanPusleFuActivity.class, 103);
-        assertEquals("186309021022P01", pulse.getExtras().getString("patno"));
+        Intent toPulse = Waits.nextStarted(wizard);
+        assertEquals(Arrays.asList(patno, archivesno, "男", "王五"), Arrays.asList(toPulse.getExtras().getString("patno"),
+                toPulse.getStringExtra("archivesno"), toPulse.getStringExtra("archive_sex"), toPulse.getStringExtra("cure_archive_patname")));
+        HecanPusleFuActivity pulse = HecanPusleTest.measured(toPulse, 100);
+        shadowOf(wizard).receiveResult(toPulse, shadowOf(pulse).getResultCode(), shadowOf(pulse).getResultIntent());
         assertEquals("下一步：舌诊", prompt());
         assertEquals("✓✓●○○○", steps(wizard));
         press(DialogInterface.BUTTON_NEGATIVE);
-        answer(wizard, BaiduTongueActivity.class, 102);
+        Intent toTongue = Waits.nextStarted(wizard);
+        assertEquals(archivesno, toTongue.getStringExtra("archivesno"));
+        TongueCamera.photo(0xC86464);
+        BaiduTongueActivity tongue = start(BaiduTongueActivity.class, toTongue);
+        tongue.findViewById(R.id.tv_tongue_take).performClick();
+        tongue.findViewById(R.id.tv_tongue_submit).performClick();
+        Waits.until(tongue::isFinishing);
+        shadowOf(wizard).receiveResult(toTongue, shadowOf(tongue).getResultCode(), shadowOf(tongue).getResultIntent());
         assertEquals("下一步：声诊", prompt());
         press(DialogInterface.BUTTON_NEGATIVE);
-        answer(wizard, VoiceNewSampleActivity.class, 104);
+        Intent toVoice = Waits.nextStarted(wizard);
+        assertEquals(Arrays.asList(patno, archivesno), Arrays.asList(toVoice.getExtras().getString("patno"), toVoice.getStringExtra("archivesno")));
+        VoiceNewSampleActivity voice = HecanVoiceTest.recorded(toVoice);
+        shadowOf(wizard).receiveResult(toVoice, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
         assertEquals("下一步：分析结果", prompt());
         assertEquals("✓✓✓✓●○", steps(wizard));
+
         press(DialogInterface.BUTTON_NEGATIVE);
-        answer(wizard, Ask3AnalyzeResultActivity.class, 106);
+        Intent toAnalysis = Waits.nextStarted(wizard);
+        Ask3AnalyzeResultActivity analysis = start(Ask3AnalyzeResultActivity.class, toAnalysis);
+        Waits.until(() -> analysis.findViewById(R.id.btn_analyze_ok).isEnabled());
+        assertTrue(text(analysis.getWindow().getDecorView(), R.id.tv_analyze_result).startsWith("证候：胃热炽盛\n符合度：0%\n脉象：数脉\n舌象：舌红苔白\n"));
+        analysis.findViewById(R.id.btn_analyze_ok).performClick();
+        shadowOf(wizard).receiveResult(toAnalysis, shadowOf(analysis).getResultCode(), shadowOf(analysis).getResultIntent());
         assertEquals("检测完成，可查看结果", prompt());
         assertEquals("✓✓✓✓✓●", steps(wizard));
         press(DialogInterface.BUTTON_NEGATIVE);
-
         Intent toReport = Waits.nextStarted(wizard);
         HecanReportActivity report = start(HecanReportActivity.class, toReport);
+        RecyclerView result = right(tab(report, HecanResultFragment.class));
+        Waits.until(() -> rows(result).equals("证候|胃热炽盛;脉象|数脉;舌诊|舌红苔白;"));
         report.findViewById(R.id.tv_back).performClick();
         shadowOf(wizard).receiveResult(toReport, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         Waits.until(() -> true);   // the wizard handles the answer
         assertNull(dialog());
         assertNull(shadowOf(wizard).getNextStartedActivity());
+
+        HecanHistoryActivity history = start(HecanHistoryActivity.class, new Intent());
+        ListView list = (ListView) history.findViewById(R.id.lv_physexam);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Waits.until(() -> day((GridCalendarView) history.findViewById(R.id.gridMonthView), today).getText().toString().endsWith("已测"));
+        day((GridCalendarView) history.findViewById(R.id.gridMonthView), today).performClick();
+        Waits.until(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(patno + "|完成|完成|完成|完成|查看报告|", row(list, 0));
     }
 
     @Test
@@ -160,8 +208,9 @@ public class HecanMainNewActivityTest {
         assertEquals("下一步：声诊", prompt());
         assertEquals("✓✓✓●○○", steps(wizard));
         press(DialogInterface.BUTTON_NEGATIVE);
+        String patno = hecan().getString("hecanpatno", "");
         Intent voice = answer(wizard, VoiceNewSampleActivity.class, 0);
-        assertEquals("186309021022P108", voice.getExtras().getString("patno"));
+        assertEquals(Arrays.asList(patno, archivesno), Arrays.asList(voice.getExtras().getString("patno"), voice.getStringExtra("archivesno")));
         wizard.findViewById(R.id.ll_hecan_chaxunjieguo).performClick();
         assertEquals("测试没完成请继续完成测试", prompt());
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -190,28 +239,6 @@ public class HecanMainNewActivityTest {
         assertEquals(archivesno + "P02", hecan().getString("hecanpatno", ""));
         assertEquals("ask2", hecan().getString("hecanstep", ""));
         assertEquals("new", hecan().getString("test_process", ""));
-    }
-
-    @Test
-    public void theAnalysisLeadsToTheReport() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        String patno = HecanFixture.newExam(archivesno);
-        HecanFixture.inquiry(patno, "胃脘痛", "1002", "1005");
-        new HecanProcessUtil(app).Set_Hecan_Step("analyze");
-        HecanMainNewActivity wizard = wizard();
-        assertEquals("下一步：分析结果", prompt());
-        press(DialogInterface.BUTTON_NEGATIVE);
-        Intent toAnalysis = Waits.nextStarted(wizard);
-        Ask3AnalyzeResultActivity analysis = start(Ask3AnalyzeResultActivity.class, toAnalysis);
-        Waits.until(() -> analysis.findViewById(R.id.btn_analyze_ok).isEnabled());
-        analysis.findViewById(R.id.btn_analyze_ok).performClick();
-        shadowOf(wizard).receiveResult(toAnalysis, shadowOf(analysis).getResultCode(), shadowOf(analysis).getResultIntent());
-        assertEquals("检测完成，可查看结果", prompt());
-        press(DialogInterface.BUTTON_NEGATIVE);
-
-        HecanReportActivity report = start(HecanReportActivity.class, Waits.nextStarted(wizard));
-        RecyclerView result = right(tab(report, HecanResultFragment.class));
-        Waits.until(() -> rows(result).startsWith("证候|胃热炽盛;"));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class HecanPusleTest {
     private ActivityController<? extends HecanPusleFuActivity> controller;
     private HecanPusleFuActivity activity;
     private SharedPreferences hecan;
+    private int bpm = 75;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +55,7 @@ public class HecanPusleTest {
     }
 
     private void switchOn() throws Exception {
-        device = new PulseDevice(pulse.createRfcommSocketToServiceRecord(UUID.randomUUID()), 75);
+        device = new PulseDevice(pulse.createRfcommSocketToServiceRecord(UUID.randomUUID()), bpm);
         device.start();
     }
 
@@ -71,14 +72,18 @@ public class HecanPusleTest {
         }
     }
 
-    /** Started as the wizards start it, with their test patient; the paired device is chosen. */
+    /** Started as the older wizard starts it, with its test patient. */
     private void open(Class<? extends HecanPusleFuActivity> type, String patno, String archivesno) {
         Bundle bundle = new Bundle();
         bundle.putString("patno", patno);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(bundle)
+        open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(bundle)
                 .putExtra("archivesno", archivesno).putExtra("archive_sex", "male")
-                .putExtra("cure_archive_patname", "pusletest");
-        controller = Robolectric.buildActivity(type, intent).setup();
+                .putExtra("cure_archive_patname", "pusletest"));
+    }
+
+    /** Started with the intent; the paired device is chosen. */
+    private void open(Class<? extends HecanPusleFuActivity> type, Intent intent) {
+        controller = Robolectric.buildActivity(type, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), type)).setup();
         activity = controller.get();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Waits.until(() -> "提示信息".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
@@ -105,6 +110,17 @@ public class HecanPusleTest {
         handInPlace();
         runUntil(activity::isFinishing);
         assertEquals(103, shadowOf(activity).getResultCode());
+    }
+
+    /** The screen the wizard started, both hands measured on a paired device beating at this rate; returns it finished. */
+    public static HecanPusleFuActivity measured(Intent started, int bpm) throws Exception {
+        HecanPusleTest test = new HecanPusleTest();
+        test.bpm = bpm;
+        test.setUp();
+        test.open(HecanPusleFuActivity.class, started);
+        test.bothHands();
+        test.tearDown();
+        return test.activity;
     }
 
     private static void assertNormalPulse(String patno) {

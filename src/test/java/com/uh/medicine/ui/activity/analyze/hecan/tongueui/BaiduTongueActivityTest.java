@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = TongueCamera.class)
 public class BaiduTongueActivityTest {
     private Context app;
+    private String patno;
 
     /** A new combined exam, kept as the wizard keeps it (its message 106): the exam number and the cloud token. */
     @Before
@@ -42,13 +43,13 @@ public class BaiduTongueActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
         Waits.signIn(app);
-        HecanFixture.newExam("186309021022");
+        patno = HecanFixture.newExam("186309021022");
     }
 
-    /** Started as the wizard starts it, with its test patient. */
+    /** Started as the wizard starts it, with its exam. */
     private BaiduTongueActivity open() {
         Bundle bundle = new Bundle();
-        bundle.putString("patno", "186309021022P01");
+        bundle.putString("patno", patno);
         Intent intent = new Intent(app, BaiduTongueActivity.class).putExtra("archivesno", "186309021022").putExtras(bundle);
         return Robolectric.buildActivity(BaiduTongueActivity.class, intent).setup().get();
     }
@@ -58,20 +59,20 @@ public class BaiduTongueActivityTest {
     }
 
     @Test
-    public void aPhotoWithATongueIsUploadedAndAnalysed() throws Exception {
-        TongueCamera.photo(0xC86464);
+    public void aPhotoWithAPaleTongueIsFoundUploadedAndAnalysed() throws Exception {
+        TongueCamera.photo(0xD8B4B4);
         BaiduTongueActivity activity = open();
         activity.findViewById(R.id.tv_tongue_take).performClick();
         activity.findViewById(R.id.tv_tongue_submit).performClick();
         Waits.until(activity::isFinishing);
 
         assertEquals(102, shadowOf(activity).getResultCode());
-        JsonObject tongue = JsonParser.parseString(Waits.server().hecan.exams.get("186309021022P01").tongue).getAsJsonObject();
-        assertEquals("舌红", tongue.get("shese").getAsString());
+        JsonObject tongue = JsonParser.parseString(Waits.server().hecan.exams.get(patno).tongue).getAsJsonObject();
+        assertEquals("舌淡白", tongue.get("shese").getAsString());
         assertTrue(Waits.server().files.containsKey("/" + tongue.get("photo").getAsString()));
         SharedPreferences hecan = app.getSharedPreferences("hecan", Context.MODE_PRIVATE);
         assertEquals("voice", hecan.getString("hecanstep", ""));
-        assertTrue(hecan.getString("tongueresult", "").contains("\"shese\":\"舌红\""));
+        assertTrue(hecan.getString("tongueresult", "").contains("\"shese\":\"舌淡白\""));
     }
 
     @Test

@@ -25,16 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class HecanVoiceTest {
 
-    @Test
-    public void theFiveTonesAreNamedByTheCombinedChartAndAnalysedForTheExam() {
+    /** The five tones recorded on the screen started with this intent, each named by the chart; returns the screen. */
+    public static VoiceNewSampleActivity recorded(Intent started) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Context app = RuntimeEnvironment.getApplication();
-        Waits.signIn(app);
         Microphone.voices(AudioFileReader.sampleRate, 18 * 7.8125, 20 * 7.8125, 22 * 7.8125, 26 * 7.8125, 30 * 7.8125);
-        Bundle bundle = new Bundle();
-        bundle.putString("patno", "186309021022P108");
-        Intent intent = new Intent(app, VoiceNewSampleActivity.class).putExtra("archivesno", "186309021022").putExtras(bundle);
-        VoiceNewSampleActivity activity = Robolectric.buildActivity(VoiceNewSampleActivity.class, intent).setup().get();
+        VoiceNewSampleActivity activity = Robolectric.buildActivity(VoiceNewSampleActivity.class,
+                new Intent(started).setClass(RuntimeEnvironment.getApplication(), VoiceNewSampleActivity.class)).setup().get();
         for (int tone = 1; tone <= 5; tone++) {
             activity.findViewById(R.id.tv_voice_record).performClick();
             Intent chart = Waits.nextStarted(activity);
@@ -44,6 +40,16 @@ public class HecanVoiceTest {
             shadowOf(activity).receiveResult(chart, shadowOf(analyze).getResultCode(), shadowOf(analyze).getResultIntent());
         }
         Waits.until(activity::isFinishing);
+        return activity;
+    }
+
+    @Test
+    public void theFiveTonesAreNamedByTheCombinedChartAndAnalysedForTheExam() {
+        Context app = RuntimeEnvironment.getApplication();
+        Waits.signIn(app);
+        Bundle bundle = new Bundle();
+        bundle.putString("patno", "186309021022P108");
+        VoiceNewSampleActivity activity = recorded(new Intent().putExtra("archivesno", "186309021022").putExtras(bundle));
 
         assertEquals(104, shadowOf(activity).getResultCode());
         assertEquals("analyze", app.getSharedPreferences("hecan", Context.MODE_PRIVATE).getString("hecanstep", ""));
