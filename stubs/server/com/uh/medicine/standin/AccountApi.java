@@ -149,6 +149,7 @@ public final class AccountApi {
         result.addProperty("name", a.name);
         result.addProperty("yaoqingma", a.yaoqingma);
         result.addProperty("level", a.level);
+        result.addProperty("shopbaseurl", ShopApi.WEB_SHOP);
         return ok(result);
     }
 

@@ -2,6 +2,7 @@
  * Stand-in for the shop part of the app's backend (not the real one): store classes, stores, their goods and the
  * goods' detail rows, kept in memory. The app reads them as JSON files and images from the object store, so
  * publish() writes those files into the server's file store from this data; the store contact is an endpoint.
+ * The web shop (WEB_SHOP, handed on at login) answers User/Login2 with the account's shop page.
  */
 package com.uh.medicine.standin;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 public final class ShopApi {
+    public static final String WEB_SHOP = "http://shop.health-app.example/mobile/";
 
     public static final class Goods {
         public final int id;
@@ -70,6 +72,7 @@ public final class ShopApi {
         goods(s, new Goods(301, "艾灸疗程", "温经散寒，十次一疗程", "0")).detail.add(new String[]{"text", "每次40分钟。"});
         publish();
         contact();
+        webShop();
     }
 
     private Store add(Store s) {
@@ -185,6 +188,24 @@ public final class ShopApi {
             throw new IllegalStateException(e);
         }
         server.files.put(path, out.toByteArray());
+    }
+
+    /** The web shop's login: the account's shop page with the stores, or a refusal for a wrong account or password. */
+    private void webShop() {
+        server.on("/mobile/User/Login2", req -> {
+            AccountApi.Account a = server.accounts.accounts.get(req.param("user_name"));
+            if (a == null || a.cancelled || !a.pwd.equals(req.param("password"))) {
+                return new StandInServer.Reply(403, "text/html; charset=utf-8",
+                        "<html><body><p>用户名或密码错误</p></body></html>".getBytes(StandardCharsets.UTF_8));
+            }
+            StringBuilder page = new StringBuilder("<html><body><h1>").append(a.name).append("（").append(a.account)
+                    .append("）的商城</h1><ul>");
+            for (Store s : stores) {
+                page.append("<li>").append(s.name).append("：").append(s.mainbusiness).append("</li>");
+            }
+            return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                    page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     private void contact() {

@@ -188,7 +188,6 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(intent);
         } else if (type_adv.equals("1")) {
             String news_id = getIntent().getStringExtra("news_id");
-            news_id = "6012000231499756959";
             StringBuffer urlSb = new StringBuffer("http://app.news-server.example:8183/articleapiV1_0_1/get_news_detail.php");
             urlSb.append("?news_id=").append(news_id);
             String url = urlSb.toString();

@@ -168,8 +168,8 @@ public class NewMainActivityTest {
         assertTrue(opened.containsKey(WarningTipActivity.class.getName()));
 
         server.accounts.advType = "1";
-        server.accounts.advNewsId = "6012000231499756959";
-        server.main.publishNews("6012000231499756959", "春季养肝", "中医四诊", "<p>春季宜养肝。</p>");
+        server.accounts.advNewsId = "7205000131499750042";
+        server.main.publishNews("7205000131499750042", "春季养肝", "中医四诊", "<p>春季宜养肝。</p>");
         opened = started(FromLauncher.mainScreen(ACCOUNT, PWD), 2);
         assertTrue(opened.containsKey(WarningTipActivity.class.getName()));
         Activity news = FromLauncher.open(opened.get(BaseInstructionsActivity.class.getName()));

@@ -45,6 +45,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             sp.edit().putString("ss", result.getString("ss"))
                                     .putString("account", account)
                                     .putString("pwd", pwd)
+                                    .putString("shopbaseurl", result.optString("shopbaseurl"))
                                     .commit();
                             goMain();
                         } else if (rs == 1002) {

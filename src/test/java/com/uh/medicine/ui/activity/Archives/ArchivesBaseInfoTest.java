@@ -32,6 +32,7 @@ import static com.uh.medicine.ui.activity.Archives.ArchivesFlow.start;
 import static com.uh.medicine.ui.activity.Archives.ArchivesFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,13 @@ public class ArchivesBaseInfoTest {
     static String value(ListView rows, int position) {
         View row = rows.getAdapter().getView(position, null, rows);
         return ((TextView) row.findViewById(R.id.lv_archives_info_item_value)).getText().toString();
+    }
+
+    /** Taps a row as the screen shows it: a list holds a view only for each row it shows. */
+    static void tapShown(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not on screen", row);
+        list.performItemClick(row, position, position);
     }
 
     /** Picks a row of the wheel in the popup just shown and presses its OK. */
@@ -195,13 +203,13 @@ public class ArchivesBaseInfoTest {
         assertEquals(11, grows.getAdapter().getCount());
         assertEquals("身份证", value(grows, 0));
 
-        tap(grows, 1);
+        tapShown(grows, 1);
         edit(gaoji, 6, "11010519900520123X");
-        tap(grows, 6);
+        tapShown(grows, 6);
         edit(gaoji, 11, "13900000000");
-        tap(grows, 7);
+        tapShown(grows, 7);
         choose(R.id.pow_blood_select_height, R.id.pow_blood_height_ok, 130);
-        tap(grows, 10);
+        tapShown(grows, 10);
         choose(R.id.pow_height_select_bloodtype, R.id.pow_bloodtype_ok, 2);
         assertEquals("130mmhg", value(grows, 7));
         gaoji.findViewById(R.id.activity_archives_gaoji_info_submit).performClick();

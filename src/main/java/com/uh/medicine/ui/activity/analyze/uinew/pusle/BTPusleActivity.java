@@ -305,8 +305,12 @@ public class BTPusleActivity extends AppCompatActivity {
         }
     };
 
+    /** 本次体检还没有测完一个阶段就返回时不报告结果，否则体检中心会当作脉诊已完成 */
     private void exit() {
-        setResult(103, new Intent());
+        if (patno.equals(sp.getString("pusle_last_patno", ""))
+                && !(sp.getString("test_process", "").equals("left") && sp.getInt("test_stage", 0) == 0)) {
+            setResult(103, new Intent());
+        }
         finish();
     }
 

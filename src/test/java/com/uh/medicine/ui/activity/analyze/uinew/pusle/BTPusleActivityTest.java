@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,13 @@ public class BTPusleActivityTest {
 
     /** Started as the analysis hub starts it (tile item_pusle); the paired pulse device is chosen. */
     private void open(String patno) {
+        build(patno);
+        shadowOf(tip()).clickOnItem(0);
+        Waits.until(() -> "提示信息".equals(shadowOf(tip()).getTitle()));
+    }
+
+    /** Started as the analysis hub starts it, the device chooser showing. */
+    private void build(String patno) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTPusleActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("patno", patno);
@@ -86,8 +95,6 @@ public class BTPusleActivityTest {
         intent.putExtra("cure_archive_patname", "张三");
         controller = Robolectric.buildActivity(BTPusleActivity.class, intent).setup();
         activity = controller.get();
-        shadowOf(tip()).clickOnItem(0);
-        Waits.until(() -> "提示信息".equals(shadowOf(tip()).getTitle()));
     }
 
     private static AlertDialog tip() {
@@ -129,6 +136,21 @@ public class BTPusleActivityTest {
             int rate = result.get("mairate").getAsInt();
             assertTrue("pulse rate " + rate, rate >= 72 && rate <= 78);
         }
+    }
+
+    @Test
+    public void leavingBeforeAStageOfThisExamIsMeasuredReportsNoResult() throws Exception {
+        user.edit().putString("pusle_last_patno", "P4300").putString("test_process", "compelete").commit();
+        build("P4303");
+        activity.findViewById(R.id.tv_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
+        controller.destroy();
+
+        open("P4303");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
     }
 
     @Test
