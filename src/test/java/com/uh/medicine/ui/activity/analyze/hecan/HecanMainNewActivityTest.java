@@ -191,10 +191,11 @@ public class HecanMainNewActivityTest {
         assertNull(shadowOf(wizard).getNextStartedActivity());
 
         HecanHistoryActivity history = start(HecanHistoryActivity.class, new Intent());
+        GridCalendarView calendar = (GridCalendarView) history.findViewById(R.id.gridMonthView);
         ListView list = (ListView) history.findViewById(R.id.lv_physexam);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        Waits.until(() -> day((GridCalendarView) history.findViewById(R.id.gridMonthView), today).getText().toString().endsWith("已测"));
-        day((GridCalendarView) history.findViewById(R.id.gridMonthView), today).performClick();
+        Waits.until(() -> day(calendar, today).getText().toString().endsWith("已测"));
+        day(calendar, today).performClick();
         Waits.until(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(patno + "|完成|完成|完成|完成|查看报告|", row(list, 0));
     }

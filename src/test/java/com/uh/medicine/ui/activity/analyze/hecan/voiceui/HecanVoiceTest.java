@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import static com.uh.medicine.ui.activity.analyze.hecan.HecanViews.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,7 @@ public class HecanVoiceTest {
     public static VoiceNewSampleActivity recorded(Intent started) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Microphone.voices(AudioFileReader.sampleRate, 18 * 7.8125, 20 * 7.8125, 22 * 7.8125, 26 * 7.8125, 30 * 7.8125);
-        VoiceNewSampleActivity activity = Robolectric.buildActivity(VoiceNewSampleActivity.class,
-                new Intent(started).setClass(RuntimeEnvironment.getApplication(), VoiceNewSampleActivity.class)).setup().get();
+        VoiceNewSampleActivity activity = start(VoiceNewSampleActivity.class, started);
         for (int tone = 1; tone <= 5; tone++) {
             activity.findViewById(R.id.tv_voice_record).performClick();
             Intent chart = Waits.nextStarted(activity);
