@@ -9,6 +9,7 @@ import com.uh.medicine.standin.AccountApi;
 import com.uh.medicine.standin.StandInServer;
 
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,26 @@ public final class Waits {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * How many requests the server has received that match, counted after the main looper and the network have had
+     * half a second to deliver what a screen has just started sending.
+     */
+    public static long sent(Predicate<StandInServer.Request> match) {
+        long end = System.currentTimeMillis() + 500;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        StandInServer server = server();
+        synchronized (server) {
+            return server.received.stream().filter(match).count();
         }
     }
 

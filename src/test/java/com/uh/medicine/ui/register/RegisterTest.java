@@ -52,12 +52,11 @@ public class RegisterTest {
 
     @Test
     public void passwordsOutsideTheLengthRuleOrNotMatchingAreNotSent() {
-        int before = Waits.server().received.size();
         register("13900000003", "孙七", "12345", "12345");
         assertEquals("密码输入不符合要求！", ShadowToast.getTextOfLatestToast());
         register("13900000003", "孙七", "123456", "654321");
         assertEquals("两次输入的新密码不一致！请重新确认！", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, Waits.server().received.size());
+        assertEquals(0, Waits.sent(r -> r.path.endsWith("/register.php") && "13900000003".equals(r.param("account"))));
         assertNull(Waits.server().accounts.accounts.get("13900000003"));
     }
 

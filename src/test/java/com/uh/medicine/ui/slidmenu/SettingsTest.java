@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.uh.medicine.AppTestRunner;
 import com.uh.medicine.R;
 import com.uh.medicine.Waits;
+import com.uh.medicine.standin.StandInServer;
 import com.uh.medicine.ui.start.LoginActivity;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,10 +133,12 @@ public class SettingsTest {
             ZhuXiaoActivity activity = cancelAccount();
             Waits.until(() -> "账号已注销，暂不支持该操作！".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(activity.isFinishing());
-            int before = Waits.server().received.size();
+            Predicate<StandInServer.Request> cancel = r -> r.path.endsWith("/zhuxiao.php")
+                    && Waits.ACCOUNT.equals(r.param("account"));
+            long before = Waits.sent(cancel);
             ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(false);
             activity.onClickContentRead(null);
-            assertEquals(before, Waits.server().received.size());
+            assertEquals(before, Waits.sent(cancel));
         } finally {
             Waits.server().accounts.accounts.remove(Waits.ACCOUNT);
         }

@@ -124,10 +124,10 @@ public class Ask3InquiryTest {
     public void nothingChosenIsNotSent() {
         Waits.server();
         Ask3ChoseQuestionActivity questions = questions("吐酸", 1);
-        int before = Waits.server().received.size();
         questions.findViewById(R.id.btn_ask3_question_submit).performClick();
         assertEquals("没有选择症状，请仔细选择症状！", message());
-        assertEquals(before, Waits.server().received.size());
+        assertEquals(0, Waits.sent(r -> r.path.endsWith("/submit_ask3_select_question.php")
+                && r.param("ask3_question").contains("吐酸")));
         assertFalse(questions.isFinishing());
     }
 

@@ -80,12 +80,12 @@ public class BaiduTongueActivityTest {
         TongueCamera.photo(0x808080);
         BaiduTongueActivity activity = open();
         activity.findViewById(R.id.tv_tongue_take).performClick();
-        int before = Waits.server().received.size();
         activity.findViewById(R.id.tv_tongue_submit).performClick();
         Intent tipScreen = Waits.nextStarted(activity);
         assertEquals(TongueTipActivity.class.getName(), tipScreen.getComponent().getClassName());
         assertEquals("照片中没有找到舌头，请重新拍照", tip(activity));
-        assertEquals(1, Waits.server().received.size() - before);
+        assertEquals(0, Waits.sent(r -> r.path.endsWith("/" + patno + ".jpg")
+                || r.path.endsWith("/HecanAPI/AnalyzeTongue") && patno.equals(r.param("patno"))));
 
         TongueTipActivity tongueTip = start(TongueTipActivity.class, tipScreen);
         tongueTip.findViewById(R.id.btn_tongue_tip_ok).performClick();

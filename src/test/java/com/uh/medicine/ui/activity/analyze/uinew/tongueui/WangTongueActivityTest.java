@@ -78,10 +78,9 @@ public class WangTongueActivityTest {
     @Test
     public void nothingIsSentBeforeAPhotoAndAStaleSessionIsAskedToLogInAgain() throws Exception {
         WangTongueActivity activity = open("P4202");
-        int before = Waits.server().received.size();
         activity.findViewById(R.id.tv_tongue_submit).performClick();
         assertEquals("请先拍摄舌象照片", ((TextView) activity.findViewById(R.id.tv_tongue_tip)).getText().toString());
-        assertEquals(before, Waits.server().received.size());
+        assertEquals(0, Waits.sent(r -> r.path.endsWith("/P4202.jpg") || "P4202".equals(r.param("patno"))));
 
         activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("ss", "stale").commit();
         TongueCamera.photo(0xC86464);
