@@ -64,14 +64,7 @@ public final class Waits {
      */
     public static long sent(Predicate<StandInServer.Request> match) {
         long end = System.currentTimeMillis() + 500;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        until(() -> System.currentTimeMillis() >= end);
         StandInServer server = server();
         synchronized (server) {
             return server.received.stream().filter(match).count();
