@@ -52,6 +52,7 @@ public class RegisterTest {
 
     @Test
     public void passwordsOutsideTheLengthRuleOrNotMatchingAreNotSent() {
+        Waits.server();
         register("13900000003", "孙七", "12345", "12345");
         assertEquals("密码输入不符合要求！", ShadowToast.getTextOfLatestToast());
         register("13900000003", "孙七", "123456", "654321");
