@@ -329,6 +329,11 @@ public class QuestionListAdapter extends BaseAdapter{
 			default:
 				break;
 			}
+			if(!mMap.get(position).get(which)){
+				holder.tvScore.setText("5");
+				scoreList.set(position,"5");
+				answerList.set(position, new AnswerEntity());
+			}
 			
 		}
 		
