@@ -218,6 +218,13 @@ public class QuestionTcmTypeAdapter extends BaseAdapter {
                     break;
             }
 
+            // 取消选中时恢复该题的初始分数和答案
+            if (Boolean.FALSE.equals(mMap.get(position).get(which))) {
+                holder.tvScore.setText("5");
+                scoreList.set(position, "5");
+                answerList.set(position, new AnswerEntity());
+            }
+
         }
     }
 
