@@ -27,6 +27,7 @@ public class DoctorCommendEntity implements Parcelable {
     public DoctorCommendEntity(Parcel in) {
         doctor_type_id = in.readString();
         typename = in.readString();
+        doctorlist = in.readArrayList(DoctorListEntity.class.getClassLoader());
     }
 
     @Override
@@ -38,6 +39,7 @@ public class DoctorCommendEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(doctor_type_id);
         dest.writeString(typename);
+        dest.writeList(doctorlist);
     }
 
     public void setdoctor_type_id(String doctor_type_id) {
