@@ -240,6 +240,10 @@ public class PhysiexamResultDetailEntity implements Parcelable{
         this.inquiryresult = inquiryresult;
     }
 
+    public void setInquiryresult(String inquiryresult) {
+        this.inquiryresult = inquiryresult;
+    }
+
     public String getFacexml() {
         return facexml;
     }
