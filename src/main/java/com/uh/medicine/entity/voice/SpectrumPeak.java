@@ -23,6 +23,7 @@ public class SpectrumPeak {
 	}
 
 	public SpectrumPeak(float[] amplitudes, int[] frequencies) {
+		wuyinFrequence = new ArrayList<WuYinFrequence>();
 		mFrequencies = frequencies;
 	}
 
