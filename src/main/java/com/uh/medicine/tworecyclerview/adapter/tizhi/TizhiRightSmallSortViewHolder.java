@@ -38,6 +38,8 @@ public class TizhiRightSmallSortViewHolder extends SimpleViewHolder<TizhiItem> {
         if (!data.imgrul.equals("")) {
             activity_imagecrop_main_top.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(data.imgrul, mImageView_report_tongue);
+        } else {
+            activity_imagecrop_main_top.setVisibility(View.GONE);
         }
 
 
