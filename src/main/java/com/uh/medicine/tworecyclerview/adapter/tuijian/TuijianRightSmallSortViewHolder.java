@@ -40,6 +40,9 @@ public class TuijianRightSmallSortViewHolder extends SimpleViewHolder<StoreGoods
 
         if(!data.goods_image.equals("")) {
             ImageLoader.getInstance().displayImage("https://assets.example/home/store/"+data.store_id+"/"+data.goods_image, mImageView_report_tongue);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(mImageView_report_tongue);
+            mImageView_report_tongue.setImageDrawable(null);
         }
     }
 }
