@@ -581,7 +581,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 intentarchivesearch = new Intent(NewMainActivity.this, ArchivesSearchActivity.class);
                 Bundle bundle = new Bundle();
                 ArrayList<ManagerArchivesListItemEntity> mList_search = new ArrayList<ManagerArchivesListItemEntity>();
-                for (int j = 0; j < mList.size(); j++) {
+                for (int j = 0; mList != null && j < mList.size(); j++) {
                     ManagerArchivesListItemEntity item_search = new ManagerArchivesListItemEntity();
                     item_search.setArchives_account(mList.get(j).getArchives_account());
                     item_search.setArchivesno(mList.get(j).getArchivesno());
@@ -760,7 +760,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void finde_archives_index(String select_archives_no) {//通过档案号寻找档案列表位置
-        for (int i = 0; i < mList.size(); i++) {
+        for (int i = 0; mList != null && i < mList.size(); i++) {
             if (select_archives_no.equals(mList.get(i).getArchivesno())) {
 
                 lvBoundedArchives.setItemChecked(i, true);
