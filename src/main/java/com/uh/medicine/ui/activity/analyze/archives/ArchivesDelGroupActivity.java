@@ -137,6 +137,10 @@ public class ArchivesDelGroupActivity extends Activity implements SearchView.Sea
 					R.layout.item_bean_list);
 		} else {
 			lvResults.clearChoices();
+			for (int i = 0; i < resultData.size(); i++) {
+				int index = dbData.indexOf(resultData.get(i));
+				lvResults.setItemChecked(i, data2.get(index).getSelect_state());
+			}
 			resultAdapter.notifyDataSetChanged();
 		}
 	}
