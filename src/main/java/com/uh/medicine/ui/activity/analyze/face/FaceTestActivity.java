@@ -262,8 +262,15 @@ public class FaceTestActivity extends Activity implements View.OnClickListener,
 						break;
 					case XmlPullParser.END_TAG:
 						if ("optiongroup".equals(parser.getName())) {
-							mAllInfos.add(tempOptionList);
-							mAnswerList.add(tempAnswerEntity);
+							final List<SmellTestOptionEntity> group = tempOptionList;
+							final SmellAnswerEntity answer = tempAnswerEntity;
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									mAllInfos.add(group);
+									mAnswerList.add(answer);
+								}
+							});
 						}
 						break;
 					default:
