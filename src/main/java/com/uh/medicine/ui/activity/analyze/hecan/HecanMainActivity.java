@@ -290,6 +290,10 @@ public class HecanMainActivity extends Activity implements  View.OnClickListener
 
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                         start_tongue_test();
+                    } else {
+                        ActivityCompat.requestPermissions(HecanMainActivity.this
+                                ,new String[]{Manifest.permission.CAMERA}
+                                ,222);
                     }
                 }else {
                     start_tongue_test();
