@@ -85,7 +85,7 @@ public class ChayinListActivity extends Activity implements View.OnClickListener
 
     public void getdaichayin(String url) {
         HecanOssJsonThread gettiaoyangJsonThread = new HecanOssJsonThread(this,url,handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
