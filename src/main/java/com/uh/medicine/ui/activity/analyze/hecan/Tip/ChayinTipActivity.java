@@ -60,6 +60,6 @@ public class ChayinTipActivity extends Activity {
 
     public void getdaichayin(String url) {
         HecanOssJsonThread gettiaoyangJsonThread = new HecanOssJsonThread(this, url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 }
