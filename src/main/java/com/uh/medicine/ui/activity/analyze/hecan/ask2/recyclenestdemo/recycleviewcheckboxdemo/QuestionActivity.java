@@ -339,7 +339,9 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
                     }
                 }
                 max_result_first = "1st结果:"+mList_zhenghoulist.get(max_index_first).getZhengclassname()+"，打点："+mList_zhenghoulist.get(max_index_first).getDadian()+"，分值和："+mList_zhenghoulist.get(max_index_first).getScore()+"\n";
-                max_result_first = max_result_first + "2nd结果:"+mList_zhenghoulist.get(max_index_second).getZhengclassname()+"，打点："+mList_zhenghoulist.get(max_index_second).getDadian()+"，分值和："+mList_zhenghoulist.get(max_index_second).getScore()+"\n";
+                if (max_index_second >= 0) {
+                    max_result_first = max_result_first + "2nd结果:"+mList_zhenghoulist.get(max_index_second).getZhengclassname()+"，打点："+mList_zhenghoulist.get(max_index_second).getDadian()+"，分值和："+mList_zhenghoulist.get(max_index_second).getScore()+"\n";
+                }
                 max_result_first = max_result_first + "重新选择";
             }
         }
