@@ -44,6 +44,8 @@ public class Ask2SQLTools {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
         }
 
