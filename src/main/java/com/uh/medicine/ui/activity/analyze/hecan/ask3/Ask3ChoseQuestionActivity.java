@@ -200,6 +200,10 @@ public class Ask3ChoseQuestionActivity extends AppCompatActivity implements View
     private void ask3_question_select_read() {
         int select_count = 0;  // 标记选择数量
 
+        if (dataResult == null) {
+            return;
+        }
+
         selectedResult = new Ask3SelectediBean(dataResult.ask2);
 
 
