@@ -144,7 +144,7 @@ public class Ask3MenuActivity extends Activity {
 
     public void getstorelist(String url) {
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(Ask3MenuActivity.this, url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     public List<Ask3menuItem> getRightDataList(int i) {
