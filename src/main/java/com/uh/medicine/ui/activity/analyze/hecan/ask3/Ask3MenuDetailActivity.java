@@ -144,7 +144,7 @@ public class Ask3MenuDetailActivity extends Activity {
 
     public void getstorelist(String url) {
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(Ask3MenuDetailActivity.this, url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     public List<Ask3BingBean> getRightDataList(int i) {
