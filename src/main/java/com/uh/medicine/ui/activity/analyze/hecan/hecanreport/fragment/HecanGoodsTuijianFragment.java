@@ -116,7 +116,7 @@ public class HecanGoodsTuijianFragment extends Fragment {
      */
     public void getstorelist(String url) {
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     /**
@@ -142,6 +142,7 @@ public class HecanGoodsTuijianFragment extends Fragment {
             super.handleMessage(msg);
             if (!msg.obj.toString().contains("NoSuchKey")) {
                 dataResult = new Gson().fromJson(msg.obj.toString(), GoodTuijianDataResult.class);
+                leftList.clear();
                 for (int i = 0; i < dataResult.getResults().size(); i++) {
                     List<StoreGoodsItem> storegoodsItem = new ArrayList<StoreGoodsItem>();
                     GoodsTuijianBean goodsTuijianBean = new GoodsTuijianBean(i, dataResult.getResults().get(i).tuijian_gc_name, storegoodsItem);
