@@ -224,6 +224,7 @@ public class HecanResultFragment extends Fragment {
     }
     private void init_result_data()
     {
+        leftList.clear();
         Log.d("hecanresult", mEntity_hecanresult.hecanresult);
         Log.d("hecanresult", mEntity_hecanresult.pulseresult);
         Log.d("hecanresult", mEntity_hecanresult.tongueresult);
