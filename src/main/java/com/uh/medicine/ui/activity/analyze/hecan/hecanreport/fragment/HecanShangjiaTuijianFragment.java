@@ -100,7 +100,7 @@ public class HecanShangjiaTuijianFragment extends Fragment{
     public void getstorelist(String url) {
         // 数据显示
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
     Handler handler_result = new Handler() {
         @Override
@@ -108,6 +108,8 @@ public class HecanShangjiaTuijianFragment extends Fragment{
             super.handleMessage(msg);
             if (!msg.obj.toString().contains("NoSuchKey")) {
                 dataResult = new Gson().fromJson(msg.obj.toString(), StoreDataResult.class);
+                leftList.clear();
+                rightList.clear();
                 for (int i = 0; i < dataResult.getResults().size(); i++)
                 {
                     List<StoreItem> right_data_list = new ArrayList<>();
