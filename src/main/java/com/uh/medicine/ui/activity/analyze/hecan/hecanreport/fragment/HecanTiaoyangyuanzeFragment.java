@@ -165,6 +165,7 @@ public class HecanTiaoyangyuanzeFragment extends Fragment {
     };
 
     private void init_tiaoyang_data() {
+        leftList.clear();
         init_tiaoyangyuanze_data();
         init_yinshi_data();
         init_jingluo_data();
