@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.uh.medicine.R;
 import com.uh.medicine.tworecyclerview.adapter.tizhi.TizhiLeftAdapter;
@@ -166,7 +167,15 @@ public class ZhengJieshiFragment extends Fragment {
             switch (msg.what) {
                 case 101:
                     Log.d("hecanjieshi", msg.obj.toString());
-                    mEntity_hecan_jieshi = new Gson().fromJson(msg.obj.toString(), HecanBingzhengJieshiEntity.class);
+                    try {
+                        mEntity_hecan_jieshi = new Gson().fromJson(msg.obj.toString(), HecanBingzhengJieshiEntity.class);
+                    } catch (JsonParseException e) {
+                        mEntity_hecan_jieshi = null;
+                    }
+                    if (mEntity_hecan_jieshi == null) {
+                        ll_fenzhen_report_pusle_noresult.setVisibility(View.VISIBLE);
+                        break;
+                    }
 
                     init_jieshi_data();
                     break;
@@ -177,6 +186,7 @@ public class ZhengJieshiFragment extends Fragment {
 
     private void init_jieshi_data(){
 
+        leftList.clear();
         init_bingzhengjieshi_data();
         init_jibingyujing_data();
         leftAdapter.setListData(leftList);
