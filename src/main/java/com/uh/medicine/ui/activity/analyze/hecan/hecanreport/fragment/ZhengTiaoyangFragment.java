@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.uh.medicine.R;
 import com.uh.medicine.tworecyclerview.adapter.tizhi.TizhiLeftAdapter;
 import com.uh.medicine.tworecyclerview.adapter.tizhi.TizhiRightAdapter;
@@ -183,7 +184,12 @@ public class ZhengTiaoyangFragment extends Fragment {
                     if (msg.obj.toString().contains("NoSuchKey")) {
                         Log.d("hecanjieshi", "oss文件不存在");
                     } else {
-                        mEntity_hecan_tiaoyang = new Gson().fromJson(msg.obj.toString(), HecanBingzhengTiaoyangEntity.class);
+                        try {
+                            mEntity_hecan_tiaoyang = new Gson().fromJson(msg.obj.toString(), HecanBingzhengTiaoyangEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            Log.d("hecanjieshi", "json解析失败");
+                            break;
+                        }
                         init_tiaoyang_data();
 
                     }
@@ -194,6 +200,7 @@ public class ZhengTiaoyangFragment extends Fragment {
     };
 
     private void init_tiaoyang_data(){
+        leftList.clear();
         init_tiaoyangyuanze_data();
         init_yinshi_data();
         init_jingluo_data();
