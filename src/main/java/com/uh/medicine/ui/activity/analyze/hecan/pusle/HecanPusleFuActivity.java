@@ -285,6 +285,7 @@ public class HecanPusleFuActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if (bt_socket != null) {
                 bt_socket.close();
