@@ -77,7 +77,12 @@ public class HecanRecieveThread extends Thread {
                                     cmd_data = tmp_cmd_data;
                                 }
                                 int adc_data_32 = 0;
-                                adc_data_32 = Integer.parseInt(cmd_data);
+                                try {
+                                    adc_data_32 = Integer.parseInt(cmd_data);
+                                } catch (NumberFormatException e) {
+                                    uartRecieveBuffer = uartRecieveBuffer.substring(endpositon+1,uartRecieveBuffer.length());
+                                    continue;
+                                }
                                 add_value = adc_data_32;
                                 HecanPusleFuActivity.add_value=add_value;
                                 if ((pusle_data_receive_count >= data_length)||((pulse_data_tmp_count >= data_length))) {
@@ -106,6 +111,7 @@ public class HecanRecieveThread extends Thread {
                 }
                 handler.sendMessage(handler.obtainMessage());
             } catch (IOException e) {
+                return;
             }
         }
     }
