@@ -318,7 +318,7 @@ public class SpectrumPeakPang {
 		if(yin_flag) {
 						
 		// 细分五音等级
-		if (yin_frenquence>=293.67 && yin_frenquence<=314.74){
+		if (yin_frenquence>=293.67 && yin_frenquence<=300.52){
 			Yin_Second_Type = 1;
 			yin_Name="少商-肺虚证";	
 			Log.i("五音分析", "基频率: " + yin_frenquence + "五音类别: " + yin_Name);
