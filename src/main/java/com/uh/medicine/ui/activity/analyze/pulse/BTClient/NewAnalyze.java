@@ -105,6 +105,7 @@ public class NewAnalyze extends Thread{
 		String str_peak_filter ="";
 		int data_a,data_b;
 		int index =0;
+			this.peakpoint_filter = new int[this.peak_data_count];
 			for(int i=0;i<this.peak_data_count-1;i++)
 			{
 				data_a = this.peakpoint[i];
@@ -129,6 +130,7 @@ public class NewAnalyze extends Thread{
 			String str_valley ="";
 			String str_valley_filter ="";
 			index =0;
+			this.valleypoint_filter = new int[this.valley_data_count];
 			for(int i=0;i<this.valley_data_count-1;i++)
 			{
 				data_a = this.valleypoint[i];
