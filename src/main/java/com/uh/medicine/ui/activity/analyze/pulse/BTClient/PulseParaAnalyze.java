@@ -72,10 +72,12 @@ public int      avarage_timepoint = 0;
             pulse_alpha[k] =(float)(180*Math.atan(1000*pulse_h1[k]/pulse_t1[k])/3.14);
             pulse_belt[k] = (float)(180*Math.atan(1000*pulse_h1[k]/(pulse_time[k] - pulse_t1[k]))/3.14);
             pulse_theta[k] =180- pulse_alpha[k] - pulse_belt[k];
-            pulse_h4[k] = Math.abs(BTPusleTestActivity.pulse_data_result[valley_good_twoPeak_point[k]] - BTPusleTestActivity.pulse_data_result[valley_good_point_start[k]]);
-            pulse_t4[k] = (long)(valley_good_twoPeak_point[k] - valley_good_point_start[k]);
-            pulse_t5[k] = (long)(pulse_time[k] - pulse_t4[k]);
-            pulse_h4toh1[k] = (float)(pulse_h4[k]/pulse_h1[k]);
+            if(valley_good_twoPeak_point[k] != 0){
+                pulse_h4[k] = Math.abs(BTPusleTestActivity.pulse_data_result[valley_good_twoPeak_point[k]] - BTPusleTestActivity.pulse_data_result[valley_good_point_start[k]]);
+                pulse_t4[k] = (long)(valley_good_twoPeak_point[k] - valley_good_point_start[k]);
+                pulse_t5[k] = (long)(pulse_time[k] - pulse_t4[k]);
+                pulse_h4toh1[k] = (float)(pulse_h4[k]/pulse_h1[k]);
+            }
             sum_t1 += pulse_t1[k];
             sum_h1 += pulse_h1[k];
             sum_h4 += pulse_h4[k];
@@ -85,11 +87,11 @@ public int      avarage_timepoint = 0;
         }
         long avarage_pulse_time = sum_time / valley_peak_good_count;  //ms
         long avarage_t1 = sum_t1 / valley_peak_good_count;
-        long avarage_t4 = sum_t4 / valley_peak_good_count;
-        long avarage_t5 = sum_t5 / valley_peak_good_count;
+        long avarage_t4 = sum_t4 / valley_good_towPeak_count;
+        long avarage_t5 = sum_t5 / valley_good_towPeak_count;
         float avarag_h1 = (float)sum_h1 / valley_peak_good_count;
-        float avarage_h4 = (float)sum_h4 / valley_peak_good_count;
-        float avarage_h4toh1 = (float)sum_h4toh1 / valley_peak_good_count;
+        float avarage_h4 = (float)sum_h4 / valley_good_towPeak_count;
+        float avarage_h4toh1 = (float)sum_h4toh1 / valley_good_towPeak_count;
         long avarage_time = sum_time / valley_peak_good_count;
         Log.e("PulseResult分析","avarage_time"+String.valueOf(avarage_time));
         long rate = 0;
@@ -179,7 +181,7 @@ public int      avarage_timepoint = 0;
         if(pulse_rate <=72){
             if(pulse_rate < 60){
                 pusle_type = "迟脉";
-            }else if(pulse_rate < 71){
+            }else{
                 pusle_type = "缓脉";
             }
         }else if(pulse_rate >= 90){
@@ -265,11 +267,11 @@ public int      avarage_timepoint = 0;
         //FIND valley 有效点
         if(find_valleypeak_good())  {
            if(find_valleypeak_good_twopeak()){
-                pusle_peak_type = 1;
-               onepeak_pusle_type();
-            }else{
-               pusle_peak_type  = 2;
+                pusle_peak_type = 2;
                twopeak_pusle_type();
+            }else{
+               pusle_peak_type  = 1;
+               onepeak_pusle_type();
            }
         }else{
             Log.e(TAG, "PusleDataAnalyze 没有有效]点");
@@ -332,7 +334,7 @@ public int      avarage_timepoint = 0;
                 if(peakstatus ){
                     valleypeak_good_twopeak_status = true;
                     vallepeak_twopeak_flag  = true;
-                    valley_good_twoPeak_point[valley_good_towPeak_count] = j;
+                    valley_good_twoPeak_point[i] = j;
                 }
             }
             if(vallepeak_twopeak_flag){
