@@ -888,6 +888,8 @@ public class AnalyzeMainActivity extends Activity implements AdapterView.OnItemC
 
             @Override
             public void onFail(String msg) {
+                mDialog.dismiss();
+                Toast.makeText(AnalyzeMainActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
         };
