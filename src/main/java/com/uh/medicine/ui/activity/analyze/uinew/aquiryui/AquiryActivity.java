@@ -678,8 +678,10 @@ public class AquiryActivity extends AppCompatActivity {
 				finishAnswer++;
 			}
 		}
-		ed_sp_patno_archive_no.putString("askresult", save_result);
-		ed_sp_patno_archive_no.commit();
+		if (!save_result.isEmpty()) {
+			ed_sp_patno_archive_no.putString("askresult", save_result);
+			ed_sp_patno_archive_no.commit();
+		}
 
 		if (finishAnswer == Question.result.size()) {
 			AlertDialog dialog = new AlertDialog.Builder(this)
