@@ -34,6 +34,7 @@ public class AquirySQLTools {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 		// 获得数据据库
