@@ -34,8 +34,22 @@ public class AquiryListAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mContext);
 		this.questionList = list;
 		for (int i = 0; i < list.size(); i++) {
-			answerList.add(new AnswerEntity());
-			scoreList.add("5");
+			AnswerEntity aEntity = new AnswerEntity();
+			String scoreText = "5";
+			int chosed = list.get(i).getChosedAnswer();
+			if (chosed >= 1 && chosed <= 5) {
+				int score = 0;
+				if (list.get(i).getScoreType() == 0) {
+					score = chosed;
+				} else if (list.get(i).getScoreType() == 1) {
+					score = 6 - chosed;
+				}
+				aEntity.setScore(score);
+				aEntity.setPhyType(list.get(i).getPhyType());
+				scoreText = score + "";
+			}
+			answerList.add(aEntity);
+			scoreList.add(scoreText);
 		}
 		initHashMap(list.size());
 	}
