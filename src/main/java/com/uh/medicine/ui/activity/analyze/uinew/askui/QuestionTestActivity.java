@@ -365,8 +365,6 @@ public class QuestionTestActivity extends AppCompatActivity {
             }
         }
 
-        ed_sp_patno_archive_no.putString("askresult", save_result);
-        ed_sp_patno_archive_no.commit();
         if (finishAnswer == Question.result.size()) {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle("温馨提示")
