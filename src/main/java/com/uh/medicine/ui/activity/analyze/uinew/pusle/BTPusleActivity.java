@@ -326,6 +326,7 @@ public class BTPusleActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if (bt_socket != null) {
                 bt_socket.close();
