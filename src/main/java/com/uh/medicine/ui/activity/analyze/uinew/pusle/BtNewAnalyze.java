@@ -83,6 +83,8 @@ public class BtNewAnalyze extends Thread {
         }
         peakpoint = new int[_count];
         valleypoint = new int[_count];
+        peakpoint_filter = new int[_count];
+        valleypoint_filter = new int[_count];
         peak_data_count = 0;
         valley_data_count = 0;
         peakpoint_one = new int[_count];
@@ -129,7 +131,7 @@ public class BtNewAnalyze extends Thread {
         String str_valley = "";
         String str_valley_filter = "";
         int valley_output_flag = 1  ;//滤波输出的标志位
-        for (int j = 0; j < valley_data_count; j++) {
+        for (int j = 0; j < valley_data_count - 1; j++) {
             tmp_data_a = valleypoint[j];
             tmp_data_b = valleypoint[j + 1];
             str_valley = str_valley + String.valueOf(tmp_data_a) + "#";
@@ -273,7 +275,7 @@ public class BtNewAnalyze extends Thread {
         Log.i(TAG, "valley_peak_good_count is " + String.valueOf(valley_peak_good_count)
                    + "valley_good_peak_point size " + String.valueOf(valley_good_peak_point.length)
                    + "valley_good_point_end size is " + String.valueOf(valley_good_point_end.length));
-        for (int i = 0; i < valley_peak_good_count - 1; i++) {
+        for (int i = 0; i < valley_peak_good_count; i++) {
             int tmp_valley_good_peak_point = valley_good_peak_point[i] + twopeak_filter;
             int tmp_valley_good_point_end = valley_good_point_end[i] - twopeak_filter;
             for (int j = tmp_valley_good_peak_point; j < tmp_valley_good_point_end; j++) {
