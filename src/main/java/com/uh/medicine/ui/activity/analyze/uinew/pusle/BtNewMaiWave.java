@@ -147,7 +147,7 @@ public class BtNewMaiWave {
         Log.e("PulseResult分析","有副波峰 脉搏数" + String.valueOf(pulse_rate));
         if (h1 < 200 && h4toh1 < 0.5) {
             pusle_type = "细脉" ;
-        } else if (h1 >= 1){
+        } else if (h1 >= 100){
             if (h1 > 300 && h4toh1 < 0.3) {
                 pusle_type = "洪脉" ;
             } else if(h1 > 250 && h4toh1 > 0.5 && t1 > 0.09) {
