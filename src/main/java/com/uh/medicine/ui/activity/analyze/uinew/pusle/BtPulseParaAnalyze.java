@@ -70,7 +70,7 @@ public class BtPulseParaAnalyze extends Thread {
 		valleypoint_one = new int[_count];
 		peak_data_count_one = 0;
 		valley_data_count_one = 0;
-		for(i=_start;i<_end;i++){
+		for(i=0;i<_count;i++){
 			if(findPeak(i)){
 				peakpoint[peak_data_count++]=i;
 				Log.i(TAG, "peakpoint is "+String.valueOf(i)+"value is "+pulse_data_result[i]);
@@ -111,7 +111,7 @@ public class BtPulseParaAnalyze extends Thread {
 		if(find_valleypeak_good())      //判断波谷间是否只有一个峰
 		{
 			//同时进行双峰计算
-			if(find_valleypeak_good_twopeak())
+			if(!find_valleypeak_good_twopeak())
 			{
 				pusle_peak_type = 1;
 				onepeak_pusle_type();
@@ -170,10 +170,13 @@ public class BtPulseParaAnalyze extends Thread {
 			pulse_alpha[k] = (float) (180*Math.atan(pulse_h1[k]/pulse_t1[k])/3.14);
 			pulse_belt[k] = (float) (180*Math.atan(pulse_h1[k]/(pulse_time[k]-pulse_t1[k]))/3.14);
 			pulse_theta[k] = 180-pulse_alpha[k]-pulse_belt[k];
-			pulse_h4[k] = Math.abs(pulse_data_result[valley_good_twoPeak_point[k]]-pulse_data_result[valley_good_point_start[k]]);
-			pulse_t4[k] = pusle_basetime*(valley_good_twoPeak_point[k]-valley_good_point_start[k]);
-			pulse_t5[k] = pulse_time[k]-pulse_t4[k];
-			pulse_h4toh1[k] = pulse_h4[k]/pulse_h1[k];
+			if(valley_good_twoPeak_point[k] > 0)
+			{
+				pulse_h4[k] = Math.abs(pulse_data_result[valley_good_twoPeak_point[k]]-pulse_data_result[valley_good_point_start[k]]);
+				pulse_t4[k] = pusle_basetime*(valley_good_twoPeak_point[k]-valley_good_point_start[k]);
+				pulse_t5[k] = pulse_time[k]-pulse_t4[k];
+				pulse_h4toh1[k] = pulse_h4[k]/pulse_h1[k];
+			}
 			
 			sum_t1=sum_t1+pulse_t1[k];
 			sum_h1=sum_h1+pulse_h1[k];
@@ -188,11 +191,11 @@ public class BtPulseParaAnalyze extends Thread {
 		
 				float avarage_time = sum_time/valley_peak_good_count;
 				float avarage_t1 = sum_t1/valley_peak_good_count;
-				float avarage_t4=sum_t4/valley_peak_good_count;
-				float avarage_t5=sum_t5/valley_peak_good_count;
+				float avarage_t4=sum_t4/valley_good_towPeak_count;
+				float avarage_t5=sum_t5/valley_good_towPeak_count;
 				float avarag_h1 = sum_h1/valley_peak_good_count;
-				float avarag_h4=sum_h4/valley_peak_good_count;
-				float avarage_h4toh1 = sum_h4toh1/valley_peak_good_count;
+				float avarag_h4=sum_h4/valley_good_towPeak_count;
+				float avarage_h4toh1 = sum_h4toh1/valley_good_towPeak_count;
 				float tmp_avarage_time = sum_time/valley_peak_good_count;
 		
 		Log.e("PulseResult分析","avarage_time"+String.valueOf(tmp_avarage_time));
@@ -234,7 +237,7 @@ public class BtPulseParaAnalyze extends Thread {
 			if(pulse_rate<=72)
 			{
 				if(pulse_rate<60){pusle_type = "迟脉";}
-				else if(pulse_rate<71){pusle_type = "缓脉";}
+				else {pusle_type = "缓脉";}
 			}
 			else if(pulse_rate>=90)
 			{
@@ -304,7 +307,7 @@ public class BtPulseParaAnalyze extends Thread {
 		if(pulse_rate<=72)
 		{
 			if(pulse_rate<60){pusle_type = "迟脉";}
-			else if(pulse_rate<71){pusle_type = "缓脉";}
+			else {pusle_type = "缓脉";}
 	
 		}
 		else if(pulse_rate>=90)
@@ -404,7 +407,7 @@ public class BtPulseParaAnalyze extends Thread {
 				{
 					valleypeak_good_twopeak_status = true;
 	    			vallepeak_twopeak_flag = true;
-	    			valley_good_twoPeak_point[valley_good_towPeak_count] = j;
+	    			valley_good_twoPeak_point[i] = j;
 				}
 			}
     		if(vallepeak_twopeak_flag)
