@@ -400,6 +400,7 @@ public class BtPusleAnalyzeThread extends Thread {
          int index = -1;
          int index_c = 0;
          int index_temp = 0;
+         int index_temp_second = 0;
         String temp_str="";
         String temp_str_second="";
          while(it.hasNext()){
@@ -407,9 +408,13 @@ public class BtPusleAnalyzeThread extends Thread {
              System.out.println(entry.getKey()+" 出现次数 : "+entry.getValue());
              if( entry.getValue()>=index_temp){
                  temp_str_second=temp_str;
+                 index_temp_second = index_temp;
                  index_temp = entry.getValue();
                  index = index_c;
                  temp_str=entry.getKey();
+             }else if( entry.getValue()>=index_temp_second){
+                 temp_str_second=entry.getKey();
+                 index_temp_second = entry.getValue();
              }
              index_c++;
          }
@@ -473,6 +478,7 @@ public class BtPusleAnalyzeThread extends Thread {
         int index = -1;
         int index_c = 0;
         int index_temp = 0;
+        int index_temp_second = 0;
         String temp_str="";
         String temp_str_second="";
         while(it.hasNext()){
@@ -480,9 +486,13 @@ public class BtPusleAnalyzeThread extends Thread {
             System.out.println(entry.getKey()+" 出现次数 : "+entry.getValue());
             if( entry.getValue()>=index_temp){
                 temp_str_second=temp_str;
+                index_temp_second = index_temp;
                 index_temp = entry.getValue();
                 index = index_c;
                 temp_str=entry.getKey();
+            }else if( entry.getValue()>=index_temp_second){
+                temp_str_second=entry.getKey();
+                index_temp_second = entry.getValue();
             }
             index_c++;
         }
