@@ -129,6 +129,8 @@ public class BtRecieveThread extends Thread {
                 handler.sendMessage(handler.obtainMessage());
 
             } catch (IOException e) {
+                e.printStackTrace();
+                return;
             }
         }
     }
