@@ -63,7 +63,9 @@ public class ReportInquiryChartActivity extends Activity {
                             patnoposition = j;
                         }
                     }
-                    setData();
+                    if (patnoposition < mList.size()) {
+                        setData();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
