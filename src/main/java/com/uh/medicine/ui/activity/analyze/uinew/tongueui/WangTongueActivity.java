@@ -45,6 +45,7 @@ public class WangTongueActivity extends AppCompatActivity implements View.OnClic
     protected String photo_path;
     protected String photo_key;
     private TcmOssService tcmOssService = new TcmOssService();
+    private boolean taking = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class WangTongueActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
+        taking = false;
         try {
             camera.setPreviewDisplay(sv_preview.getHolder());
         } catch (IOException e) {
@@ -83,12 +85,17 @@ public class WangTongueActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_tongue_take:
+                if (taking) {
+                    break;
+                }
+                taking = true;
                 tv_tip.setText("正在拍照，请保持不动");
                 camera.takePicture(null, null, new Camera.PictureCallback() {
                     @Override
                     public void onPictureTaken(byte[] data, Camera camera) {
                         savePhoto(data);
                         camera.startPreview();
+                        taking = false;
                     }
                 });
                 break;
