@@ -27,6 +27,7 @@ public class SpectrumPeakPang {
 	
 	public SpectrumPeakPang(float[] amplitudes, int[] frequencies) 
 	{
+		wuyinFrequence = new ArrayList<WuYinFrequence>();
 		this.mFrequencies = frequencies;
 	}
 
