@@ -66,7 +66,7 @@ public class VoiceNewSampleActivity extends AppCompatActivity {
         tv_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!recording) {
+                if (!recording && yin_index < YIN_NAMES.length) {
                     record();
                 }
             }
