@@ -187,7 +187,7 @@ public class DoctorAskActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     mWeiboCateEntity = cateEntity;
                     if (mWeiboCateEntity != null) {
-                        if (mWeiboCateEntity.getResult().getCatelist().size() == 0) {
+                        if (mWeiboCateEntity.getResult().getCatelist().size() < 3) {
                         } else {
                             mCateListEntity1 = mWeiboCateEntity.getResult().getCatelist().get(0);
                             mCateListEntity2 = mWeiboCateEntity.getResult().getCatelist().get(1);
@@ -206,8 +206,8 @@ public class DoctorAskActivity extends AppCompatActivity implements View.OnClick
                     super.onWeiBoListFetched(listEntity);
                     mDialog.dismiss();
                     mResultEntitiy = listEntity.getResult();
-                    mBasePath = listEntity.getResult().getPicpath();
                     if (mResultEntitiy != null) {
+                        mBasePath = mResultEntitiy.getPicpath();
                         if (isLoad) {
                             for (int i = 0; i < listEntity.getResult().getWeibolist().size(); i++) {
                                 List<String> list = getPicUrls(mBasePath, listEntity.getResult().getWeibolist().get(i).getPic());
@@ -294,6 +294,9 @@ public class DoctorAskActivity extends AppCompatActivity implements View.OnClick
                 case 3:
                     mTempCateListEntity = mCateListEntity3;
                     break;
+            }
+            if (mTempCateListEntity == null) {
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("cateId", mTempCateListEntity.getId());
