@@ -183,7 +183,7 @@ public class HostActivity extends FragmentActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.publish_back:  //清空图片数组 关闭activity
-                images = null;
+                images.clear();
                 finish();
                 break;
             case R.id.publish_commit:
@@ -193,6 +193,8 @@ public class HostActivity extends FragmentActivity implements View.OnClickListen
                     return;
                 }
                 mDialog.show();
+                mPics = "";
+                mCurrentSendImage = 0;
                 for (int i = 0; i < (images.size() < 9 ? images.size() - 1 : images.size()); i++) {
                     String fileName = getFileName(mUid, OssUtil.getCurrentTimeString(), i);
                     mPics += (i == 0 ? "" : ",") + fileName;
