@@ -56,6 +56,8 @@ import es.voghdev.pdfviewpager.library.util.FileUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,6 +102,8 @@ public class FenzhenJingluoTuijianFragment extends Fragment implements View.OnCl
 
 
     private SharedPreferences sp;
+    // 依次读取各结果文件，回复按请求顺序到达
+    private static final ExecutorService FILE_FETCHES = Executors.newSingleThreadExecutor();
     private String account_name = "";
 
 
@@ -290,7 +294,7 @@ public class FenzhenJingluoTuijianFragment extends Fragment implements View.OnCl
         String filename = JingluoFilename.getFilename_jingluo(jingluo);
 
         OssJsonThread jingluoThread = new OssJsonThread(getActivity(), filename, handler_result, 101);
-        jingluoThread.run();
+        FILE_FETCHES.execute(jingluoThread);
     }
 
     @Override
@@ -332,6 +336,9 @@ public class FenzhenJingluoTuijianFragment extends Fragment implements View.OnCl
             super.handleMessage(msg);
 
             if (msg.what == 117) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(msg.obj.toString());
                     JSONObject obj0 = obj.getJSONObject("result").getJSONObject("datalist");
