@@ -204,13 +204,13 @@ public class FenzhenPusleFragmentbak extends Fragment {
 
         final String url = PusleFilename.getFilename_pusle(pusle_name);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(), url, handler_result, 101);
-        btPressSampleThread.run();
+        btPressSampleThread.start();
     }
 
     public void getpusle_right(final String pusle_name) {
         final String url = PusleFilename.getFilename_pusle(pusle_name);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(), url, handler_result, 102);
-        btPressSampleThread.run();
+        btPressSampleThread.start();
     }
 
     Handler handler_result = new Handler() {
