@@ -354,6 +354,9 @@ public class FenzhenPusleJianFragment extends Fragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             store_dataResult = new Gson().fromJson(msg.obj.toString(), StoreGoodsBean.class);
+            if (store_dataResult == null || store_dataResult.getGoodsList() == null) {
+                return;
+            }
             storeGoodsAdapter.setListData(store_dataResult.getGoodsList());
             storeGoodsAdapter.notifyDataSetChanged();
         }
@@ -481,10 +484,13 @@ public class FenzhenPusleJianFragment extends Fragment implements View.OnClickLi
 
     public void getdaichayin(String url) {
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_store);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     public void getPdf_Zangfu() {
+        if (entity_pusle_pdf == null) {
+            return;
+        }
 
         new Thread(new Runnable() {
             @Override
