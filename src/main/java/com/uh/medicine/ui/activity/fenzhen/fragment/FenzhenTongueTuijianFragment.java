@@ -59,6 +59,8 @@ import es.voghdev.pdfviewpager.library.util.FileUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,6 +95,8 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
     private String oss_base_path="http://" + ServerIp.of("203.0.113.10") + "/tuijian_api/";
     private boolean tuijian_flag=false;
     private SharedPreferences sp;
+    // 依次读取各结果文件，回复按请求顺序到达
+    private static final ExecutorService FILE_FETCHES = Executors.newSingleThreadExecutor();
     private String account_name="";
     private static final int REQUEST_PERMISSION_ACCESS_LOCATION = 1;
     private ArrayList<String> permission_str = new ArrayList<String>();
@@ -417,32 +421,32 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
     public void gettongueshese(String shese){
         String url = TongueFilename.getFilename_shese(shese);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,1);
-        btPressSampleThread.run();
+        FILE_FETCHES.execute(btPressSampleThread);
     }
     public void gettongueshexing(String shexing){
         String url = TongueFilename.getFilename_shexing(shexing);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,2);
-        btPressSampleThread.run();
+        FILE_FETCHES.execute(btPressSampleThread);
     }
     public void gettonguetaise(String taise){
         String url = TongueFilename.getFilename_taise(taise);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,5);
-        btPressSampleThread.run();
+        FILE_FETCHES.execute(btPressSampleThread);
     }
     public void gettonguerunzao(String runzao){
         String url = TongueFilename.getFilename_taizhi(runzao);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,8);
-        btPressSampleThread.run();
+        FILE_FETCHES.execute(btPressSampleThread);
     }
     public void gettonguefuni(String funi){
         String url = TongueFilename.getFilename_taizhi(funi);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,9);
-        btPressSampleThread.run();
+        FILE_FETCHES.execute(btPressSampleThread);
     }
     public void gettonguetaixing(String taixing){
         String url = TongueFilename.getFilename_taizhi(taixing);
         OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,7);
-        btPressSampleThread.run();
+        FILE_FETCHES.execute(btPressSampleThread);
     }
 
     public void getPdf_Jingluo(){
