@@ -294,7 +294,7 @@ public class FenzhenZangfuFragment extends Fragment implements View.OnClickListe
     public void getzangfujson(String zangfu) {
         String url = JingluoFilename.getFilename_zangfu(zangfu);
         OssJsonThread zangfuThread = new OssJsonThread(getActivity(), url, handler_result, 101);
-        zangfuThread.run();
+        zangfuThread.start();
     }
 
 
