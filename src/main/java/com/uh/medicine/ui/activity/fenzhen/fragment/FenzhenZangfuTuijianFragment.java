@@ -219,7 +219,7 @@ public class FenzhenZangfuTuijianFragment extends Fragment implements View.OnCli
     public void getzangfujson(String zangfu){
         String url= JingluoFilename.getFilename_zangfu(zangfu);
         OssJsonThread zangfuThread = new OssJsonThread(getActivity(), url, handler_result, 101);
-        zangfuThread.run();
+        zangfuThread.start();
 
     }
     @Override
@@ -459,11 +459,11 @@ public class FenzhenZangfuTuijianFragment extends Fragment implements View.OnCli
         leftAdapter.setSelectedPosition(index);
         MyUtils.moveToMiddle(leftRecyclerView, index);
 
-        if (index< 2) {
+        if (index< leftList.size() - 1) {
             rightRecyclerView.setAdapter(rightAdapter);
             rightAdapter.setListData(leftList.get(index).list);
             rightAdapter.notifyDataSetChanged();
-        }else if (index== 2) {
+        }else if (index== leftList.size() - 1) {
             initGoodsRecyclerView();
         }
     }
