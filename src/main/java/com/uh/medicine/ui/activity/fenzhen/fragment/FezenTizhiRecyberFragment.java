@@ -210,7 +210,9 @@ public class FezenTizhiRecyberFragment extends Fragment implements View.OnClickL
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject obj0 = arr.getJSONObject(i);
                         InquryDataEntity entity = new Gson().fromJson(obj0.toString(), InquryDataEntity.class);
-                        entity_acquiry = new Gson().fromJson(obj0.toString(), ReportPdf_Acquiry_Entity.class);
+                        if (i == 0 || entity.getPatno().equals(patno)) {
+                            entity_acquiry = new Gson().fromJson(obj0.toString(), ReportPdf_Acquiry_Entity.class);
+                        }
                         mList.add(entity);
                         if(entity.getPatno().equals(patno)){
                             patnoposition=i;
@@ -255,7 +257,7 @@ public class FezenTizhiRecyberFragment extends Fragment implements View.OnClickL
     };
     public void gettizhilist(String url) {
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
 
