@@ -108,7 +108,7 @@ public class FezenTizhiRecyberFragment_old extends Fragment {
     private HecanDataResult dataResult;
     public void gettizhilist(String url){
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(),url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     Handler handler_result = new Handler(){
@@ -120,6 +120,8 @@ public class FezenTizhiRecyberFragment_old extends Fragment {
                 Gson gson = new Gson();
                 dataResult = gson.fromJson(msg.obj.toString(), HecanDataResult.class);
                 List<HecanResultEntity> hecanresults = new ArrayList<>();
+                leftList.clear();
+                rightList.clear();
                 for (int i = 0; i < dataResult.getResults().size(); i++) {
                     final List<TizhiItem> list = new ArrayList<>();
                     TizhiItem item = new TizhiItem(0, i, dataResult.getResults().get(i).getTitle(), "", i);
@@ -142,7 +144,9 @@ public class FezenTizhiRecyberFragment_old extends Fragment {
                 }
                 leftAdapter.setListData(leftList);
                 leftAdapter.setSelectedPosition(0);
-                rightAdapter.setListData(getRightDataList(0));
+                if (!dataResult.getResults().isEmpty()) {
+                    rightAdapter.setListData(getRightDataList(0));
+                }
                 leftAdapter.notifyDataSetChanged();
                 rightAdapter.notifyDataSetChanged();
             }
