@@ -287,6 +287,10 @@ public class FezenTizhiTuijianRecyberFragment extends Fragment implements View.O
         View view = inflater.inflate(R.layout.activity_fenzhen_fragment_pdf, null);
         sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         account_name = sp.getString("account", "");
+        mList.clear();
+        leftList.clear();
+        rightList.clear();
+        patnoposition = 0;
         initView(view);
         getExams();
         storeGoodsAdapter = new StoreGoodsAdapter();
@@ -353,7 +357,7 @@ public class FezenTizhiTuijianRecyberFragment extends Fragment implements View.O
 
     public void gettizhilist(String url) {
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
 
