@@ -152,21 +152,21 @@ public class FenzhenPusleResult {
     {
         String url=PusleFilename.getFilename_pusle(pusle_name);
         OssJsonThread btPressSampleThread = new OssJsonThread(context,url,handler_result,handle_type);
-        btPressSampleThread.run();
+        btPressSampleThread.start();
     }
 
     public void getjian_left(String jianmai,int handle_type)
     {
         String url=PusleFilename.getFilename_jian_test(jianmai);
         OssJsonThread btPressSampleThread = new OssJsonThread(context,url,handler_result_jian,handle_type);
-        btPressSampleThread.run();
+        btPressSampleThread.start();
     }
 
     public void getpusle_right(String pusle_name,int handle_type)
     {
         String url=PusleFilename.getFilename_pusle(pusle_name);
         OssJsonThread btPressSampleThread = new OssJsonThread(context,url,handler_result,handle_type);
-        btPressSampleThread.run();
+        btPressSampleThread.start();
     }
 
     Handler handler_result=new Handler()
