@@ -152,7 +152,7 @@ public class GoodsInfoActivity extends Activity {
     public void getdaichayin(String url){
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(this,url,handler_result);
 
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     private class layoutViewListener implements View.OnClickListener
