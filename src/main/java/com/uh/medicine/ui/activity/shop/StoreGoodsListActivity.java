@@ -127,7 +127,7 @@ public class StoreGoodsListActivity extends Activity {
     public void getdaichayin(String url){
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(this,url,handler_result);
 
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     private void initImageLoader() {
