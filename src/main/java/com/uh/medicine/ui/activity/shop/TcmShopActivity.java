@@ -100,7 +100,7 @@ public class TcmShopActivity extends Activity {
     public void getdaichayin(String url){
         OssJsonThread gettiaoyangJsonThread = new OssJsonThread(this,url,handler_result);
 
-        gettiaoyangJsonThread.run();
+        gettiaoyangJsonThread.start();
     }
 
     public List<StoreItem> getRightDataList(int i) {
