@@ -73,7 +73,7 @@ public class AcademicFragment2 extends Fragment {
                     MyDialogUtil.getInstance(getActivity()).showDialog("您的账号已在别处登录\n请重新登录");
                 } else {
 
-                    mAdapter = new PagerAdapter(getFragmentManager(), entityArticleResult);
+                    mAdapter = new PagerAdapter(getChildFragmentManager(), entityArticleResult);
                     pager.setAdapter(mAdapter);
                 }
             }
