@@ -123,6 +123,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 						"网络连接错误！请检查网络是否正常！", Toast.LENGTH_LONG).show();
 				break;
 			}else{
+				oldpwd=etOldpwd.getText().toString();
 				newpwd=etNewpwd.getText().toString();
 				password_sure=etPassword_sure.getText().toString();
 				boolean b=isEditFinished(oldpwd, newpwd, password_sure);
