@@ -81,6 +81,7 @@ public class AppInnerDownLoder {
     private static void download(String downURL, File apk, Handler handler) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(downURL).openConnection();
         conn.setConnectTimeout(Constant.HTTP_TIME_OUT);
+        conn.setReadTimeout(Constant.HTTP_TIME_OUT);
         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("download status " + conn.getResponseCode());
         }
