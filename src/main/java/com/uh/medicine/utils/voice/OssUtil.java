@@ -81,6 +81,8 @@ public class OssUtil {
 
 			@Override
 			public void onFailure(String objectKey, OSSException ossException) {
+				Log.w("fail", ossException);
+				mHandler.sendEmptyMessage(SEND_OSS_FAIL);
 			}
 
 			@Override
