@@ -298,6 +298,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel5 = (WheelView) view;
                     Intent intent5 = new Intent();
                     intent5.setAction("receive_sex");
+                    intent5.setPackage(mContext.getPackageName());
                     intent5.putExtra("sex", sexs.get(wheel5.getCurrentPosition()));
                     mContext.sendBroadcast(intent5);
                     break;
@@ -305,6 +306,7 @@ public class MyPopupWindow extends PopupWindow {
                     DatePicker picker = (DatePicker) view;
                     Intent intent0 = new Intent();
                     intent0.setAction("receive_birth");
+                    intent0.setPackage(mContext.getPackageName());
                     intent0.putExtra("birth", picker.getYear() +
                             "-" +
                             (picker.getMonth() >= 9 ? picker.getMonth() + 1 + "" : "0" + (picker.getMonth() + 1))
@@ -322,6 +324,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel4 = (WheelView) view;
                     Intent intent4 = new Intent();
                     intent4.setAction("receive_married");
+                    intent4.setPackage(mContext.getPackageName());
                     intent4.putExtra("married", married.get(wheel4.getCurrentPosition()));
                     mContext.sendBroadcast(intent4);
                     break;
@@ -329,6 +332,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel3 = (WheelView) view;
                     Intent intent3 = new Intent();
                     intent3.setAction("receive_nation");
+                    intent3.setPackage(mContext.getPackageName());
                     intent3.putExtra("nation", nations.get(wheel3.getCurrentPosition()));
                     mContext.sendBroadcast(intent3);
                     break;
@@ -336,6 +340,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel1 = (WheelView) view;
                     Intent intent1 = new Intent();
                     intent1.setAction("receive_height");
+                    intent1.setPackage(mContext.getPackageName());
                     intent1.putExtra("height", heights.get(wheel1.getCurrentPosition()));
                     mContext.sendBroadcast(intent1);
                     break;
@@ -343,6 +348,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel2 = (WheelView) view;
                     Intent intent2 = new Intent();
                     intent2.setAction("receive_weight");
+                    intent2.setPackage(mContext.getPackageName());
                     intent2.putExtra("weight", weights.get(wheel2.getCurrentPosition()));
                     mContext.sendBroadcast(intent2);
                     break;
@@ -350,6 +356,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel6 = (WheelView) view;
                     Intent intent6 = new Intent();
                     intent6.setAction("receive_blood_type");
+                    intent6.setPackage(mContext.getPackageName());
                     intent6.putExtra("bloodtype", bloodTypeList.get(wheel6.getCurrentPosition()));
                     mContext.sendBroadcast(intent6);
                     break;
@@ -357,6 +364,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel7 = (WheelView) view;
                     Intent intent7 = new Intent();
                     intent7.setAction("receive_blood_height");
+                    intent7.setPackage(mContext.getPackageName());
                     intent7.putExtra("bloodheight", bloodHeights.get(wheel7.getCurrentPosition()));
                     mContext.sendBroadcast(intent7);
                     break;
@@ -364,6 +372,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel8 = (WheelView) view;
                     Intent intent8 = new Intent();
                     intent8.setAction("receive_blood_low");
+                    intent8.setPackage(mContext.getPackageName());
                     intent8.putExtra("bloodlow", bloodLows.get(wheel8.getCurrentPosition()));
                     mContext.sendBroadcast(intent8);
                     break;
@@ -371,6 +380,7 @@ public class MyPopupWindow extends PopupWindow {
                     WheelView wheel9 = (WheelView) view;
                     Intent intent9 = new Intent();
                     intent9.setAction("receive_blood_suger");
+                    intent9.setPackage(mContext.getPackageName());
                     intent9.putExtra("bloodsuger", bloodSugers.get(wheel9.getCurrentPosition()));
                     mContext.sendBroadcast(intent9);
                     break;
