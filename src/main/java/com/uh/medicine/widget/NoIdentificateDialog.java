@@ -22,9 +22,11 @@ public class NoIdentificateDialog extends Dialog implements View.OnClickListener
     }
 
     public void showDialog(String content) {
-        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_tijian);
-        setClickListener();
+        if (tvContent == null) {
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(R.layout.dialog_tijian);
+            setClickListener();
+        }
         tvContent.setText(content);
         this.setCanceledOnTouchOutside(true);
         this.show();
