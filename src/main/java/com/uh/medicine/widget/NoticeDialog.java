@@ -22,9 +22,11 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
     }
 
     public void showDialog(String content) {
-        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_notice);
-        setClickListener();
+        if (tvContent == null) {
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(R.layout.dialog_notice);
+            setClickListener();
+        }
         tvContent.setText(content);
         this.setCanceledOnTouchOutside(true);
         this.show();
