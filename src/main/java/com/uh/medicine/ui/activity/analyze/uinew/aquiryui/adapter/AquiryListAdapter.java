@@ -342,6 +342,11 @@ public class AquiryListAdapter extends BaseAdapter {
 				answerList.set(position, aEntity);
 				break;
 			}
+			if (!mMap.get(position).get(which)) {
+				holder.tvScore.setText("5");
+				scoreList.set(position, "5");
+				answerList.set(position, new AnswerEntity());
+			}
 			Question.result.get(questionList.get(position).getId() - 1)
 					.setChosedAnswer(mMap.get(position).get(which) ? which : 0);
 			Question.result.get(questionList.get(position).getId() - 1)
