@@ -39,6 +39,9 @@ public class StoreRightSmallSortViewHolder extends SimpleViewHolder<StoreItem> {
         {//http://oss_bucket.endpoint/store/ID/头像名称。
             String imgurl = "https://images.example/tcm/tuijian/image/store/"+data.store_id+"/"+data.store_avatar;
             ImageLoader.getInstance().displayImage(imgurl, mImageView_report_tongue);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(mImageView_report_tongue);
+            mImageView_report_tongue.setImageDrawable(null);
         }
 
 

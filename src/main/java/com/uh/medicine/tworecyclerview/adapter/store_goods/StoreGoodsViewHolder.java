@@ -40,6 +40,9 @@ public class StoreGoodsViewHolder extends SimpleViewHolder<StoreGoodsItem> {
             String imageurl = "https://images.example/tcm/tuijian/image/store/" + data.store_id + "/goods/" + data.goods_image;
             Log.e("goodsurl", imageurl);
             ImageLoader.getInstance().displayImage(imageurl, mImageView_report_tongue);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(mImageView_report_tongue);
+            mImageView_report_tongue.setImageDrawable(null);
         }
 
     }
