@@ -147,6 +147,10 @@ public class ArchivesRecoverActivity extends Activity implements SearchView.Sear
 			resultAdapter = new SearchAdapter(ArchivesRecoverActivity.this,resultData, R.layout.item_bean_list);
 		}else{
 			lvResults.clearChoices();
+			for (int i = 0; i < resultData.size(); i++) {
+				int index = dbData.indexOf(resultData.get(i));
+				lvResults.setItemChecked(i, data2.get(index).getSelect_state());
+			}
 			resultAdapter.notifyDataSetChanged();
 		}
 

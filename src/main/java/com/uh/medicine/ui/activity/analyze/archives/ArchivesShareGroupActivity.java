@@ -148,6 +148,10 @@ public class ArchivesShareGroupActivity extends Activity implements SearchView.S
 			resultAdapter = new SearchAdapter(ArchivesShareGroupActivity.this,resultData, R.layout.item_bean_list);
 		}else{
 			lvResults.clearChoices();
+			for (int i = 0; i < resultData.size(); i++) {
+				int index = dbData.indexOf(resultData.get(i));
+				lvResults.setItemChecked(i, data2.get(index).getSelect_state());
+			}
 			resultAdapter.notifyDataSetChanged();
 		}
 
