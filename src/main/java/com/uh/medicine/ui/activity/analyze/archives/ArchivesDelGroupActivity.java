@@ -289,7 +289,7 @@ public class ArchivesDelGroupActivity extends Activity implements SearchView.Sea
 		Gson g = new Gson();
 		recover_entity.setResult(recover_archives_list);
 		String data = g.toJson(recover_entity);
-		Log.e("json", data);
+		Log.e("json", "list size: " + recover_archives_list.size());
 		
 		ss = sp.getString("ss", "");
 		Map<String, String> map=new HashMap<String, String>();

@@ -294,7 +294,7 @@ public class ArchivesRecoverActivity extends Activity implements SearchView.Sear
 		Gson g = new Gson();
 		recover_entity.setResult(recover_archives_list);
 		String data = g.toJson(recover_entity);
-		Log.e("json", data);
+		Log.e("json", "list size: " + recover_archives_list.size());
 		ss = sp.getString("ss", "");
 		Map<String, String> map = new HashMap<>();
 		map.put("ss", ss);
