@@ -299,7 +299,7 @@ public class BtPulseTypeAnalyze extends Thread{
 					{
 						pusle_type ="迟脉";
 					}
-					else if(pulse_rate <71){
+					else {
 						pusle_type="缓脉";
 					}
 					
@@ -387,7 +387,7 @@ public class BtPulseTypeAnalyze extends Thread{
 			if (pulse_rate < 60) {
 				pusle_type ="迟脉";
 			}
-			else if (pulse_rate <71) {
+			else {
 				pusle_type ="缓脉";
 			}
 		}
