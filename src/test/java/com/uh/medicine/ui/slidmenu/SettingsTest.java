@@ -65,6 +65,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void theOldPasswordIsTheOneTypedInItsBox() {
+        Waits.signIn(RuntimeEnvironment.getApplication());
+        user().edit().putString("pwd", "000000").commit();
+        ChangePwdActivity activity = Robolectric.setupActivity(ChangePwdActivity.class);
+        ((EditText) activity.findViewById(R.id.old_password)).setText(Waits.PWD);
+        ((EditText) activity.findViewById(R.id.new_password)).setText("999888");
+        ((EditText) activity.findViewById(R.id.password_sure)).setText("999888");
+        activity.findViewById(R.id.change_ok).performClick();
+        Waits.nextStarted(activity);
+        assertEquals("999888", Waits.server().accounts.accounts.get(Waits.ACCOUNT).pwd);
+    }
+
+    @Test
     public void aSessionReplacedByAnotherLoginShowsTheReloginDialog() {
         Waits.signIn(RuntimeEnvironment.getApplication());
         Waits.server().accounts.session(Waits.ACCOUNT);

@@ -170,6 +170,18 @@ public class ArchivesManagerTest {
     }
 
     @Test
+    public void archivesTickedForDeletingStayTickedAfterASearch() {
+        twoArchives();
+        ArchivesManagerActivity manager = openManager(2);
+        manager.findViewById(R.id.ll_archives_manager_del_group).performClick();
+        ArchivesDelGroupActivity group = child(manager, ArchivesDelGroupActivity.class, 0);
+        waitRows(group, 2);
+        tap(list(group), 0);
+        search(group, "");
+        assertTrue(list(group).isItemChecked(0));
+    }
+
+    @Test
     public void deletedArchivesAreRecovered() {
         twoArchives();
         String wang = server.add(Waits.ACCOUNT, "patname", "王五", "sex", "男");

@@ -149,5 +149,10 @@ public class AquiryActivityTest {
         View second = list.getAdapter().getView(1, null, list);
         assertTrue(((CheckBox) second.findViewById(R.id.aquiry_list_item_check4)).isChecked());
         assertFalse(((CheckBox) second.findViewById(R.id.aquiry_list_item_check2)).isChecked());
+
+        again.findViewById(R.id.question_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();   // answering goes on
+        assertEquals(saved, RuntimeEnvironment.getApplication().getSharedPreferences("patno_A100", Context.MODE_PRIVATE)
+                .getString("askresult", ""));
     }
 }
