@@ -203,14 +203,14 @@ public class FenzhenPusleFragmentbak extends Fragment {
     public void getpusle_left(final String pusle_name) {
 
         final String url = PusleFilename.getFilename_pusle(pusle_name);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(), url, handler_result, 101);
-        btPressSampleThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_result, 101);
+        ossJsonThread.start();
     }
 
     public void getpusle_right(final String pusle_name) {
         final String url = PusleFilename.getFilename_pusle(pusle_name);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(), url, handler_result, 102);
-        btPressSampleThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_result, 102);
+        ossJsonThread.start();
     }
 
     Handler handler_result = new Handler() {

@@ -420,33 +420,33 @@ public class FenzhenTongueTuijianFragment extends Fragment implements View.OnCli
     }
     public void gettongueshese(String shese){
         String url = TongueFilename.getFilename_shese(shese);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,1);
-        FILE_FETCHES.execute(btPressSampleThread);
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url,handler_result,1);
+        FILE_FETCHES.execute(ossJsonThread);
     }
     public void gettongueshexing(String shexing){
         String url = TongueFilename.getFilename_shexing(shexing);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,2);
-        FILE_FETCHES.execute(btPressSampleThread);
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url,handler_result,2);
+        FILE_FETCHES.execute(ossJsonThread);
     }
     public void gettonguetaise(String taise){
         String url = TongueFilename.getFilename_taise(taise);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,5);
-        FILE_FETCHES.execute(btPressSampleThread);
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url,handler_result,5);
+        FILE_FETCHES.execute(ossJsonThread);
     }
     public void gettonguerunzao(String runzao){
         String url = TongueFilename.getFilename_taizhi(runzao);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,8);
-        FILE_FETCHES.execute(btPressSampleThread);
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url,handler_result,8);
+        FILE_FETCHES.execute(ossJsonThread);
     }
     public void gettonguefuni(String funi){
         String url = TongueFilename.getFilename_taizhi(funi);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,9);
-        FILE_FETCHES.execute(btPressSampleThread);
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url,handler_result,9);
+        FILE_FETCHES.execute(ossJsonThread);
     }
     public void gettonguetaixing(String taixing){
         String url = TongueFilename.getFilename_taizhi(taixing);
-        OssJsonThread btPressSampleThread = new OssJsonThread(getActivity(),url,handler_result,7);
-        FILE_FETCHES.execute(btPressSampleThread);
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url,handler_result,7);
+        FILE_FETCHES.execute(ossJsonThread);
     }
 
     public void getPdf_Jingluo(){

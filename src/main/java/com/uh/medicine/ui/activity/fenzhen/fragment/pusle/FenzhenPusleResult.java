@@ -151,22 +151,22 @@ public class FenzhenPusleResult {
     public void getpusle_left(String pusle_name,int handle_type)
     {
         String url=PusleFilename.getFilename_pusle(pusle_name);
-        OssJsonThread btPressSampleThread = new OssJsonThread(context,url,handler_result,handle_type);
-        btPressSampleThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(context,url,handler_result,handle_type);
+        ossJsonThread.start();
     }
 
     public void getjian_left(String jianmai,int handle_type)
     {
         String url=PusleFilename.getFilename_jian_test(jianmai);
-        OssJsonThread btPressSampleThread = new OssJsonThread(context,url,handler_result_jian,handle_type);
-        btPressSampleThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(context,url,handler_result_jian,handle_type);
+        ossJsonThread.start();
     }
 
     public void getpusle_right(String pusle_name,int handle_type)
     {
         String url=PusleFilename.getFilename_pusle(pusle_name);
-        OssJsonThread btPressSampleThread = new OssJsonThread(context,url,handler_result,handle_type);
-        btPressSampleThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(context,url,handler_result,handle_type);
+        ossJsonThread.start();
     }
 
     Handler handler_result=new Handler()
