@@ -150,9 +150,9 @@ public class GoodsInfoActivity extends Activity {
     }
 
     public void getdaichayin(String url){
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(this,url,handler_result);
+        OssJsonThread ossJsonThread = new OssJsonThread(this,url,handler_result);
 
-        gettiaoyangJsonThread.start();
+        ossJsonThread.start();
     }
 
     private class layoutViewListener implements View.OnClickListener

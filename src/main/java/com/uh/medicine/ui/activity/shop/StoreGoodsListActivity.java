@@ -125,9 +125,9 @@ public class StoreGoodsListActivity extends Activity {
     }
 
     public void getdaichayin(String url){
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(this,url,handler_result);
+        OssJsonThread ossJsonThread = new OssJsonThread(this,url,handler_result);
 
-        gettiaoyangJsonThread.start();
+        ossJsonThread.start();
     }
 
     private void initImageLoader() {

@@ -98,9 +98,9 @@ public class TcmShopActivity extends Activity {
     }
 
     public void getdaichayin(String url){
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(this,url,handler_result);
+        OssJsonThread ossJsonThread = new OssJsonThread(this,url,handler_result);
 
-        gettiaoyangJsonThread.start();
+        ossJsonThread.start();
     }
 
     public List<StoreItem> getRightDataList(int i) {

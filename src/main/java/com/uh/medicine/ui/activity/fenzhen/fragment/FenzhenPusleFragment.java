@@ -348,8 +348,8 @@ private String oss_base_path = "https://oss-bucket.example/test/shop/store/store
     };
 
     public void getdaichayin(String daichayin_url_path) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), daichayin_url_path, handler_store);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), daichayin_url_path, handler_store);
+        ossJsonThread.start();
     }
     Handler handler_store = new Handler(){
         @Override

@@ -483,8 +483,8 @@ public class FenzhenPusleJianFragment extends Fragment implements View.OnClickLi
 
 
     public void getdaichayin(String url) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_store);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_store);
+        ossJsonThread.start();
     }
 
     public void getPdf_Zangfu() {

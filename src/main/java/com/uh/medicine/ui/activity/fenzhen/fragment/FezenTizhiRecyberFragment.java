@@ -256,8 +256,8 @@ public class FezenTizhiRecyberFragment extends Fragment implements View.OnClickL
 
     };
     public void gettizhilist(String url) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_result);
+        ossJsonThread.start();
     }
 
 

@@ -107,8 +107,8 @@ public class FezenTizhiRecyberFragment_old extends Fragment {
 
     private HecanDataResult dataResult;
     public void gettizhilist(String url){
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(),url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(),url, handler_result);
+        ossJsonThread.start();
     }
 
     Handler handler_result = new Handler(){

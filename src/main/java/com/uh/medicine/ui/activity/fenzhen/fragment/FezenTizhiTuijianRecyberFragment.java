@@ -356,8 +356,8 @@ public class FezenTizhiTuijianRecyberFragment extends Fragment implements View.O
 
 
     public void gettizhilist(String url) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_result);
+        ossJsonThread.start();
     }
 
 

@@ -84,8 +84,8 @@ public class ChayinListActivity extends Activity implements View.OnClickListener
     }
 
     public void getdaichayin(String url) {
-        HecanOssJsonThread gettiaoyangJsonThread = new HecanOssJsonThread(this,url,handler_result);
-        gettiaoyangJsonThread.start();
+        HecanOssJsonThread ossJsonThread = new HecanOssJsonThread(this,url,handler_result);
+        ossJsonThread.start();
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

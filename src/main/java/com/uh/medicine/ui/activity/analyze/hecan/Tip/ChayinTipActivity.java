@@ -59,7 +59,7 @@ public class ChayinTipActivity extends Activity {
     }
 
     public void getdaichayin(String url) {
-        HecanOssJsonThread gettiaoyangJsonThread = new HecanOssJsonThread(this, url, handler_result);
-        gettiaoyangJsonThread.start();
+        HecanOssJsonThread ossJsonThread = new HecanOssJsonThread(this, url, handler_result);
+        ossJsonThread.start();
     }
 }

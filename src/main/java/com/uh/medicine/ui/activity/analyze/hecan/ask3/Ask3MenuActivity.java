@@ -143,8 +143,8 @@ public class Ask3MenuActivity extends Activity {
     }
 
     public void getstorelist(String url) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(Ask3MenuActivity.this, url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(Ask3MenuActivity.this, url, handler_result);
+        ossJsonThread.start();
     }
 
     public List<Ask3menuItem> getRightDataList(int i) {

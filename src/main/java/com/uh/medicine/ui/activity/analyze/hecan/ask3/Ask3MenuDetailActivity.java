@@ -143,8 +143,8 @@ public class Ask3MenuDetailActivity extends Activity {
     }
 
     public void getstorelist(String url) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(Ask3MenuDetailActivity.this, url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(Ask3MenuDetailActivity.this, url, handler_result);
+        ossJsonThread.start();
     }
 
     public List<Ask3BingBean> getRightDataList(int i) {

@@ -115,8 +115,8 @@ public class HecanGoodsTuijianFragment extends Fragment {
      * 调用获取店铺信息的线程
      */
     public void getstorelist(String url) {
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_result);
+        ossJsonThread.start();
     }
 
     /**

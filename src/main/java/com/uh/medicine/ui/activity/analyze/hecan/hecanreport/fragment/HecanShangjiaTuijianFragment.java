@@ -99,8 +99,8 @@ public class HecanShangjiaTuijianFragment extends Fragment{
      */
     public void getstorelist(String url) {
         // 数据显示
-        OssJsonThread gettiaoyangJsonThread = new OssJsonThread(getActivity(), url, handler_result);
-        gettiaoyangJsonThread.start();
+        OssJsonThread ossJsonThread = new OssJsonThread(getActivity(), url, handler_result);
+        ossJsonThread.start();
     }
     Handler handler_result = new Handler() {
         @Override
