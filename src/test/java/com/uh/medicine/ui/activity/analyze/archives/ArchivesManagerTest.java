@@ -96,6 +96,14 @@ public class ArchivesManagerTest {
         answer(manager, group, 0);
     }
 
+    /** The delete screen the manager opens, once it lists the two archives. */
+    private static ArchivesDelGroupActivity openDelete(ArchivesManagerActivity manager) {
+        manager.findViewById(R.id.ll_archives_manager_del_group).performClick();
+        ArchivesDelGroupActivity group = child(manager, ArchivesDelGroupActivity.class, 0);
+        waitRows(group, 2);
+        return group;
+    }
+
     private static void share(ArchivesManagerActivity manager, String account) {
         manager.findViewById(R.id.ll_archives_manager_share).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,10 +166,7 @@ public class ArchivesManagerTest {
     public void deletedArchivesLeaveTheList() {
         twoArchives();
         ArchivesManagerActivity manager = openManager(2);
-
-        manager.findViewById(R.id.ll_archives_manager_del_group).performClick();
-        ArchivesDelGroupActivity group = child(manager, ArchivesDelGroupActivity.class, 0);
-        waitRows(group, 2);
+        ArchivesDelGroupActivity group = openDelete(manager);
         tickAndConfirm(manager, group, 0, "确定删除如下档案");
 
         waitRows(manager, 1);
@@ -172,10 +177,7 @@ public class ArchivesManagerTest {
     @Test
     public void archivesTickedForDeletingStayTickedAfterASearch() {
         twoArchives();
-        ArchivesManagerActivity manager = openManager(2);
-        manager.findViewById(R.id.ll_archives_manager_del_group).performClick();
-        ArchivesDelGroupActivity group = child(manager, ArchivesDelGroupActivity.class, 0);
-        waitRows(group, 2);
+        ArchivesDelGroupActivity group = openDelete(openManager(2));
         tap(list(group), 0);
         search(group, "");
         assertTrue(list(group).isItemChecked(0));
