@@ -213,7 +213,7 @@ public class AmplitudeAnalyze extends Thread{
         Log.i(TAG, "valley_peak_good_count is " + String.valueOf(valley_peak_good_count)
                 + "valley_good_peak_point size " + String.valueOf(valley_good_peak_point.length)
                 + "valley_good_point_end size is " + String.valueOf(valley_good_point_end.length));
-        for(i = 0; i < (valley_peak_good_count - 1); i++){
+        for(i = 0; i < valley_peak_good_count; i++){
 
             int tmp_valley_good_peak_point = valley_good_peak_point[i] + twopeak_filter;
             int tmp_valley_good_point_end = valley_good_point_end[i] - twopeak_filter;

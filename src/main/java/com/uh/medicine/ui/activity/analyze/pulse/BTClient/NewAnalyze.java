@@ -287,7 +287,7 @@ public class NewAnalyze extends Thread{
 		int tmp_valley_good_peak_point ,tmp_valley_good_point_end;
 		
 		// 在主峰与下一个谷之间查找第二个局部极大值
-		for (int i=0; i< valley_peak_good_count-1;i++) {
+		for (int i=0; i< valley_peak_good_count;i++) {
 				
 			tmp_valley_good_peak_point = valley_good_peak_point[i] +twopeak_filter;
 			tmp_valley_good_point_end = valley_good_point_end[i] -twopeak_filter;

@@ -120,7 +120,7 @@ public int      avarage_timepoint = 0;
             if(pulse_rate <=72){
                 if(pulse_rate < 60){
                     pusle_type = "迟脉";
-                }else if(pulse_rate < 71){
+                }else {
                     pusle_type = "缓脉";
                 }
             }else if(pulse_rate >= 90){
@@ -312,7 +312,7 @@ public int      avarage_timepoint = 0;
         Boolean valleypeak_good_twopeak_status = false;
         Boolean vallepeak_twopeak_flag = false;
         Boolean peakstatus = false;
-        for (int i = 0; i < valley_peak_good_count -1 ; i++) {
+        for (int i = 0; i < valley_peak_good_count ; i++) {
             vallepeak_twopeak_flag = false;
             int    tmp_valley_good_peak_point = valley_good_peak_point[i] + twopeak_filter;
             int    tmp_valley_good_point_end = valley_good_point_end[i] -  twopeak_filter;

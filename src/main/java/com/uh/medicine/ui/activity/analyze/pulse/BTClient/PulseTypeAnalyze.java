@@ -105,10 +105,10 @@ public class PulseTypeAnalyze extends Thread {
 		if (find_valleypeak_good()) {// 有效点存在
 			if (find_valleypeak_good_twopeak()) {
 				pusle_peak_type = 1;// 有重搏
-				onepeak_pusle_type();
+				twopeak_pusle_type();
 			} else {
 				pusle_peak_type = 2;// 无重搏
-				twopeak_pusle_type();
+				onepeak_pusle_type();
 			}
 		} else {
 			Log.e(TAG, "PusleDataAnalyze 没有有效]点");
@@ -148,15 +148,17 @@ public class PulseTypeAnalyze extends Thread {
 			pulse_time[k] = valley_good_point_end[k] - valley_good_point_start[k];
 			sum_time = sum_time + pulse_time[k];
 			pulse_t1[k] = valley_good_peak_point[k] - valley_good_point_start[k];
-			amplitude_tmp = amplitude_tmp + (BTPusleTestActivity.pulse_data_tmp[valley_good_peak_point[k]] - BTPusleTestActivity.pulse_data_tmp[valley_good_point_start[k]]);
+			amplitude_tmp = (BTPusleTestActivity.pulse_data_tmp[valley_good_peak_point[k]] - BTPusleTestActivity.pulse_data_tmp[valley_good_point_start[k]]);
 			pulse_h1[k] = Math.abs(amplitude_tmp);
 			pulse_alpha[k] = (float) (180 * Math.atan(1000 * pulse_h1[k] / pulse_t1[k]) / 3.14);
 			pulse_belt[k] = (float) (180 * Math.atan(1000 * pulse_h1[k] / (pulse_time[k] - pulse_t1[k])) / 3.14);
 			pulse_theta[k] = 180 - pulse_alpha[k] - pulse_belt[k];
-			pulse_h4[k] = Math.abs(BTPusleTestActivity.pulse_data_tmp[valley_good_twoPeak_point[k]] - BTPusleTestActivity.pulse_data_tmp[valley_good_point_start[k]]);
-			pulse_t4[k] = valley_good_twoPeak_point[k] - valley_good_point_start[k];
-			pulse_t5[k] = pulse_time[k] - pulse_t4[k];//辅峰到周期结束
-			pulse_h4toh1[k] = pulse_h4[k] / pulse_h1[k];
+			if (valley_good_twoPeak_point[k] != 0) {//没有辅峰的周期不计辅峰
+				pulse_h4[k] = Math.abs(BTPusleTestActivity.pulse_data_tmp[valley_good_twoPeak_point[k]] - BTPusleTestActivity.pulse_data_tmp[valley_good_point_start[k]]);
+				pulse_t4[k] = valley_good_twoPeak_point[k] - valley_good_point_start[k];
+				pulse_t5[k] = pulse_time[k] - pulse_t4[k];//辅峰到周期结束
+				pulse_h4toh1[k] = pulse_h4[k] / pulse_h1[k];
+			}
 			sum_t1 = sum_t1 + pulse_t1[k];
 			sum_h1 = sum_h1 + pulse_h1[k];
 			sum_h4 = sum_h4 + pulse_h4[k];
@@ -166,11 +168,11 @@ public class PulseTypeAnalyze extends Thread {
 		}
 		long l = sum_time / valley_peak_good_count;//计算平均周期
 		long avarage_t1 = sum_t1 / valley_peak_good_count;
-		long l1 = sum_t4 / valley_peak_good_count;
-		long l2 = sum_t5 / valley_peak_good_count;
+		long l1 = sum_t4 / valley_good_towPeak_count;
+		long l2 = sum_t5 / valley_good_towPeak_count;
 		float avarag_h1 = sum_h1 / valley_peak_good_count;
-		float avarage_h4 = sum_h4 / valley_peak_good_count;
-		float avarage_h4toh1 = sum_h4toh1 / valley_peak_good_count;
+		float avarage_h4 = sum_h4 / valley_good_towPeak_count;
+		float avarage_h4toh1 = sum_h4toh1 / valley_good_towPeak_count;
 		long avarage_time = sum_time / valley_peak_good_count;
 		Log.e("PulseResult分析", "avarage_time" + String.valueOf(avarage_time));
 
@@ -197,7 +199,7 @@ public class PulseTypeAnalyze extends Thread {
 			if(pulse_rate<= 72) {
 				if(pulse_rate< 60) {
 					pusle_type = "迟脉";
-				}else if(pulse_rate< 71) {
+				}else {
 					pusle_type = "缓脉";
 				}
 			}else if(pulse_rate>= 90) {
@@ -234,7 +236,7 @@ public class PulseTypeAnalyze extends Thread {
 			pulse_time[k] = valley_good_point_end[k] - valley_good_point_start[k];
 			sum_time = sum_time + pulse_time[k];
 			pulse_t1[k] = valley_good_peak_point[k] - valley_good_point_start[k];
-			amplitude_tmp = amplitude_tmp + (BTPusleTestActivity.pulse_data_tmp[valley_good_peak_point[k]] - BTPusleTestActivity.pulse_data_tmp[valley_good_point_start[k]]);
+			amplitude_tmp = (BTPusleTestActivity.pulse_data_tmp[valley_good_peak_point[k]] - BTPusleTestActivity.pulse_data_tmp[valley_good_point_start[k]]);
 			pulse_h1[k] = Math.abs(amplitude_tmp);
 
 			pulse_alpha[k] = (float) (180 * Math.atan(1000 * pulse_h1[k] / pulse_t1[k]) / 3.14);
@@ -256,7 +258,7 @@ public class PulseTypeAnalyze extends Thread {
 		if(pulse_rate<= 72) {
 			if(pulse_rate< 60) {
 				pusle_type = "迟脉";
-			}else if(pulse_rate< 71) {
+			}else {
 				pusle_type = "缓脉";
 			}
 		}else if(pulse_rate>= 90) {
@@ -315,7 +317,7 @@ public class PulseTypeAnalyze extends Thread {
 	private Boolean find_valleypeak_good_twopeak() {
 		Boolean valleypeak_good_twopeak_status = false;
 		Boolean vallepeak_twopeak_flag = false;
-		for (int i = 0; i < valley_peak_good_count - 1; i++) {
+		for (int i = 0; i < valley_peak_good_count; i++) {
 			vallepeak_twopeak_flag = false;
 			int tmp_valley_good_peak_point = valley_good_peak_point[i] + twopeak_filter;
 			int tmp_valley_good_point_end = valley_good_point_end[i] - twopeak_filter;
@@ -338,7 +340,7 @@ public class PulseTypeAnalyze extends Thread {
 				if (peakstatus == true) {
 					valleypeak_good_twopeak_status = true;
 					vallepeak_twopeak_flag = true;
-					valley_good_twoPeak_point[valley_good_towPeak_count] = j;
+					valley_good_twoPeak_point[i] = j;
 				}
 			}
 			if (vallepeak_twopeak_flag == true) {

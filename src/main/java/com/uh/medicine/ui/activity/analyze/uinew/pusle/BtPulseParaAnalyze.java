@@ -165,7 +165,7 @@ public class BtPulseParaAnalyze extends Thread {
 			pulse_time[k] = pusle_basetime*(valley_good_point_end[k]-valley_good_point_start[k]);
 			sum_time=sum_time+pulse_time[k];
 			pulse_t1[k] = pusle_basetime*(valley_good_peak_point[k]-valley_good_point_start[k]);
-			amplitude_tmp = amplitude_tmp+pulse_data_result[valley_good_peak_point[k]]-pulse_data_result[valley_good_point_start[k]];
+			amplitude_tmp = pulse_data_result[valley_good_peak_point[k]]-pulse_data_result[valley_good_point_start[k]];
 			pulse_h1[k] = Math.abs(amplitude_tmp);
 			pulse_alpha[k] = (float) (180*Math.atan(pulse_h1[k]/pulse_t1[k])/3.14);
 			pulse_belt[k] = (float) (180*Math.atan(pulse_h1[k]/(pulse_time[k]-pulse_t1[k]))/3.14);
@@ -284,7 +284,7 @@ public class BtPulseParaAnalyze extends Thread {
 			
 			pulse_t1[i] = pusle_basetime*(valley_good_peak_point[i]-valley_good_point_start[i]);
 			pusle_t1_float[i] = pusle_basetime*(valley_good_peak_point[i]-valley_good_point_start[i]);
-			amplitude_tmp = amplitude_tmp+pulse_data_result[valley_good_peak_point[i]]-pulse_data_result[valley_good_point_start[i]];
+			amplitude_tmp = pulse_data_result[valley_good_peak_point[i]]-pulse_data_result[valley_good_point_start[i]];
 			
 			pulse_h1[i] = Math.abs(amplitude_tmp);
 			pulse_alpha[i] = (float) (180*Math.atan(pulse_h1[i]/pulse_t1[i])/3.14);
@@ -383,7 +383,7 @@ public class BtPulseParaAnalyze extends Thread {
     	Boolean valleypeak_good_twopeak_status = false;
     	Boolean vallepeak_twopeak_flag = false;
     	Boolean peakstatus = false; 
-    	for(int i=0;i<valley_peak_good_count-1;i++)
+    	for(int i=0;i<valley_peak_good_count;i++)
     	{
     		vallepeak_twopeak_flag = false;
     		int tmp_valley_good_peak_point = valley_good_peak_point[i]+twopeak_filter;

@@ -112,7 +112,7 @@ public class BtPulseTypeAnalyze extends Thread{
 		valley_data_count_one = 0;
 		
 		
-		for(int i = _start; i < _end; i++){  
+		for(int i = 0; i < _count; i++){  
 			//抓峰波
 			if(findPeak(i) == true){
 				peakpoint[peak_data_count++] = i;
@@ -161,11 +161,11 @@ public class BtPulseTypeAnalyze extends Thread{
 			if(find_valleypeak_good_twopeak() == true){
 				//确定有第二个波峰
 				pusle_peak_type = 1;
-				onepeak_pusle_type();
+				twopeak_pusle_type();
 			}else{
 				//没有第二个波峰
 				pusle_peak_type = 2;
-				twopeak_pusle_type();
+				onepeak_pusle_type();
 			}		
 		}else{
 			//没有有效的点
@@ -223,8 +223,8 @@ public class BtPulseTypeAnalyze extends Thread{
 				pulse_t1[i] = valley_good_peak_point[i] - valley_good_point_start[i]; 
 				sum_t1 += pulse_t1[i];
 				
-				//t1时刻幅值（幅值差逐周期累加）
-				amplitude_tmp += pulse_data_result[valley_good_peak_point[i]] - pulse_data_result[valley_good_point_start[i]];
+				//t1时刻幅值
+				amplitude_tmp = pulse_data_result[valley_good_peak_point[i]] - pulse_data_result[valley_good_point_start[i]];
 				pulse_h1[i] = Math.abs(amplitude_tmp);
 				sum_h1 +=  pulse_h1[i];
 				
@@ -235,6 +235,8 @@ public class BtPulseTypeAnalyze extends Thread{
 				//主峰的峰顶角度
 				pulse_theta[i] = 180 - pulse_alpha[i] - pulse_belt[i];
 								
+				//没有第二个波峰的周期不计重搏波
+				if(valley_good_twoPeak_point[i] == 0) continue;
 				//重搏波的幅值  注意这里是index1.index 
 				pulse_h4[i] = (float)Math.abs((pulse_data_result[valley_good_twoPeak_point[i]] - pulse_data_result[valley_good_point_start[i]]));			
 				sum_h4 +=  pulse_h4[i];
@@ -262,11 +264,11 @@ public class BtPulseTypeAnalyze extends Thread{
 			 
 			 
 			 avarage_t1 = sum_t1/valley_peak_good_count;
-			 avarage_t4 = sum_t4/valley_peak_good_count;
-			 avarage_t5 = sum_t5/valley_peak_good_count;
-			 avarage_h4toh1 = sum_h4toh1/valley_peak_good_count;
+			 avarage_t4 = sum_t4/valley_good_towPeak_count;
+			 avarage_t5 = sum_t5/valley_good_towPeak_count;
+			 avarage_h4toh1 = sum_h4toh1/valley_good_towPeak_count;
 			 avarag_h1 = sum_h1/valley_peak_good_count;
-			 avarage_h4 = sum_h4/valley_peak_good_count;
+			 avarage_h4 = sum_h4/valley_good_towPeak_count;
 
 			if (avarag_h1 < 2 && avarage_h4toh1 < 0.5) 
 			{
@@ -357,8 +359,8 @@ public class BtPulseTypeAnalyze extends Thread{
 			//基点到峰t1时刻
 			pulse_t1[i] = valley_good_peak_point[i] - valley_good_point_start[i]; 
 			
-			//t1时刻幅值（幅值差逐周期累加）
-			amplitude_tmp += pulse_data_result[valley_good_peak_point[i]] - pulse_data_result[valley_good_point_start[i]];
+			//t1时刻幅值
+			amplitude_tmp = pulse_data_result[valley_good_peak_point[i]] - pulse_data_result[valley_good_point_start[i]];
 			pulse_h1[i] = Math.abs(amplitude_tmp);
 			
 			
@@ -486,7 +488,7 @@ public class BtPulseTypeAnalyze extends Thread{
 		int m = 0;
 		float pointvalue,pre_pointvalue,pro_pointvalue;
 		
-		for(int i = 0; i < valley_peak_good_count - 1;i++){
+		for(int i = 0; i < valley_peak_good_count;i++){
 			
 			
 			vallepeak_twopeak_flag = false;
@@ -520,7 +522,7 @@ public class BtPulseTypeAnalyze extends Thread{
 					//控制当前波峰存在第二个波峰
 					vallepeak_twopeak_flag = true;
 					//记录了第二个波峰
-					valley_good_twoPeak_point[valley_good_towPeak_count] = j;	
+					valley_good_twoPeak_point[i] = j;	
 				} 
 			}
 			if(vallepeak_twopeak_flag == true){
@@ -546,7 +548,7 @@ public class BtPulseTypeAnalyze extends Thread{
 		Boolean peakstatus = true;
 		
 		
-		for(int i =0;i < peak_valley_filter;i++){
+		for(int i =0;i < Math.min(peak_valley_filter, position);i++){
 			
 			pointvalue = pulse_data_result[position];
 			
@@ -573,7 +575,7 @@ public class BtPulseTypeAnalyze extends Thread{
 		float pointvalue,pre_pointvalue,pro_pointvalue;
 		Boolean valleystatus = true;
 		
-		for(int i =0;i < peak_valley_filter;i++){
+		for(int i =0;i < Math.min(peak_valley_filter, position);i++){
 			
 			pointvalue = pulse_data_result[position];
 			pre_pointvalue = pulse_data_result[position - i];
