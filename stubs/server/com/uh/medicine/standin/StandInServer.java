@@ -81,6 +81,8 @@ public final class StandInServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** The file store: path (without host) to bytes. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Path starts answered 500 until removed: a backend or object store that is down, for tests of the error paths. */
+    public final java.util.Set<String> down = ConcurrentHashMap.newKeySet();
     /** Every request received, newest last, for tests that check what the app sent. */
     public final List<Request> received = new ArrayList<>();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -185,6 +187,11 @@ public final class StandInServer {
     }
 
     private Reply route(Request req) throws Exception {
+        for (String start : down) {
+            if (req.path.startsWith(start)) {
+                return new Reply(500, "text/plain", new byte[0]);
+            }
+        }
         Endpoint endpoint = endpoints.get(req.path);
         if (endpoint != null) {
             return endpoint.handle(req);

@@ -163,7 +163,7 @@ public class BtPusleAnalyzeThread extends Thread {
                     if(resultfile_upload_count<5){
                         handler_analyze.sendEmptyMessageDelayed(606,5000);
                     }else{
-                        handler_analyze.sendEmptyMessage(607);
+                        handler_test_process.sendEmptyMessage(BTpusleUtil.SEND_OSS_FAIL);
                     }
                     break;
                 case 606:

@@ -36,6 +36,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +137,22 @@ public class BTPusleActivityTest {
             int rate = result.get("mairate").getAsInt();
             assertTrue("pulse rate " + rate, rate >= 72 && rate <= 78);
         }
+    }
+
+    @Test
+    public void resultFilesThatCannotBeUploadedAreReportedAsAFailedUpload() throws Exception {
+        Waits.server().down.add("/pusle/");
+        try {
+            open("P4304");
+            handInPlace();
+            runUntil(() -> "right".equals(user.getString("test_process", "")) && tip().isShowing());
+            handInPlace();
+            TextView state = (TextView) activity.findViewById(R.id.tv_pusle_state);
+            runUntil(() -> "数据上传失败，请检查网络".equals(state.getText().toString()));
+        } finally {
+            Waits.server().down.clear();
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test
