@@ -467,6 +467,12 @@ public class ArchivesBaseInfoActivity extends Activity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
     public void registReceiver() {
         receiver = new MyReciever();
         IntentFilter filter = new IntentFilter();

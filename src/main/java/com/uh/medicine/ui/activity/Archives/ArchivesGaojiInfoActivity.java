@@ -299,10 +299,12 @@ public class ArchivesGaojiInfoActivity extends Activity implements View.OnClickL
             super.handleMessage(msg);
             
         	if (msg.what==401){
+        		mPG.dismiss();
             	 Toast.makeText(ArchivesGaojiInfoActivity.this, "网络连接错误！请检查网络连接是否正常！", Toast.LENGTH_SHORT).show();
             }
         	
     	if(msg.what==201){
+    		mPG.dismiss();
    		 String result=msg.obj.toString();
             try {
             	JSONObject obj=new JSONObject(result);
@@ -331,8 +333,20 @@ public class ArchivesGaojiInfoActivity extends Activity implements View.OnClickL
         	
         	
         	if(msg.what==202){
-        		Toast.makeText(ArchivesGaojiInfoActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
-        		ArchivesGaojiInfoActivity.this.finish();
+        		mPG.dismiss();
+        		try {
+        			JSONObject obj=new JSONObject(msg.obj.toString());
+        			if("0".equals(obj.getString("rs"))){
+        				Toast.makeText(ArchivesGaojiInfoActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
+        				ArchivesGaojiInfoActivity.this.finish();
+        			}else if("1001".equals(obj.getString("rs"))){
+        				MyDialogUtil.getInstance(ArchivesGaojiInfoActivity.this).showDialog("您的账号已在别处登录\n请重新登录");
+        			}else{
+        				Toast.makeText(ArchivesGaojiInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+        			}
+        		} catch (JSONException e) {
+        			e.printStackTrace();
+        		}
         	}
         	
         };
@@ -340,6 +354,12 @@ public class ArchivesGaojiInfoActivity extends Activity implements View.OnClickL
 	
 	
 	private  PushGaojiInfoEntity gEntity;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
 
 	public void registReceiver(){
 		receiver=new MyReciever();

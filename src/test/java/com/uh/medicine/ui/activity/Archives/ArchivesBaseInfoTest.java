@@ -22,7 +22,9 @@ import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,5 +268,34 @@ public class ArchivesBaseInfoTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
         assertEquals("您的账号已在别处登录\n请重新登录", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void refusedAdvancedSavesShowWhyAndCloseTheProgress() {
+        ArchivesApi server = ArchivesFlow.freshAccount();
+        String no = fullArchive(server, "李四");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchivesGaojiInfoActivity.class)
+                .putExtra("archivesno", no).putExtra("baseinfo", new PushBaseInfoEntity())
+                .putExtra("advancedinfo", new PushGaojiInfoEntity()).putExtra("isPush", false);
+        ArchivesGaojiInfoActivity gaoji = start(ArchivesGaojiInfoActivity.class, intent);
+        server.bound.get(Waits.ACCOUNT).remove(no);
+        gaoji.findViewById(R.id.activity_archives_gaoji_info_submit).performClick();
+        Waits.until(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(gaoji.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closedInfoScreensLeaveNoReceiverBehind() {
+        ArchivesFlow.freshAccount();
+        ActivityController<ArchivesBaseInfoActivity> base = Robolectric.buildActivity(ArchivesBaseInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArchivesBaseInfoActivity.class).putExtra("requestType", 2)).setup();
+        ActivityController<ArchivesGaojiInfoActivity> gaoji = Robolectric.buildActivity(ArchivesGaojiInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArchivesGaojiInfoActivity.class).putExtra("baseinfo", new PushBaseInfoEntity())
+                        .putExtra("advancedinfo", new PushGaojiInfoEntity()).putExtra("isPush", true)).setup();
+        base.pause().stop().destroy();
+        gaoji.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ArchivesBaseInfoActivity.RECEIVE_HEIGHT)));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ArchivesGaojiInfoActivity.RECEIVE_BLOOD_HEIGHT)));
     }
 }
