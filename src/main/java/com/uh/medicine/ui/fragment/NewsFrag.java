@@ -46,12 +46,16 @@ public class NewsFrag extends Fragment implements AdapterView.OnItemClickListene
     public NewsFrag(String id) {
 
     	this.id = id;
+    	Bundle args = new Bundle();
+    	args.putString("id", id);
+    	setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        id = getArguments().getString("id");
     }
 
     @Override
@@ -133,6 +137,9 @@ public class NewsFrag extends Fragment implements AdapterView.OnItemClickListene
             @Override
             public void onFail(String msg) {
 
+                lvArticle.stopLoadMore();
+                lvArticle.stopRefresh();
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         };
     }

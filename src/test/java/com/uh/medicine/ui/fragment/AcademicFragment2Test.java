@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,31 @@ public class AcademicFragment2Test {
         touch(list, MotionEvent.ACTION_UP, 200);
         Waits.until(() -> rows(list, R.id.tv_article_title).startsWith("冬季进补宜忌;"));
         assertEquals(titles("1", 10), rows(list, R.id.tv_article_title));
+    }
+
+    @Test
+    public void aFailedLoadStopsWaitingAndSaysWhy() {
+        ListView list = page(0);
+        TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        Waits.server().down.add("/tcmapionline/get_article_list.php");
+        try {
+            more.performClick();
+            Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("连接异常"));
+        } finally {
+            Waits.server().down.clear();
+        }
+        assertEquals("查看更多", more.getText().toString());
+        assertEquals(titles("1", 10), rows(list, R.id.tv_article_title));
+    }
+
+    @Test
+    public void aRecreatedPageStillListsItsCategory() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFrag("2")).commitNow();
+        screen.recreate();
+        ListView list = (ListView) screen.get().findViewById(R.id.article_list);
+        Waits.until(() -> !rows(list, R.id.tv_article_title).isEmpty());
+        assertEquals(titles("2", 10), rows(list, R.id.tv_article_title));
     }
 
     @Test
