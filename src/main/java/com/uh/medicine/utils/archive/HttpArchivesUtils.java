@@ -135,7 +135,7 @@ public class HttpArchivesUtils implements IHttpArchivesUtils {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    uHandler.sendEmptyMessage(NOT_NET_WORK);
                 }
             });
         }
@@ -154,7 +154,7 @@ public class HttpArchivesUtils implements IHttpArchivesUtils {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        uHandler.sendEmptyMessage(NOT_NET_WORK);
                     }
                 });
             }
