@@ -278,7 +278,7 @@ public class SpectrumPeakPang {
 		if (Yin_Second_Type!=0) // 已找到阴阳类别
 		{
 			yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence,
-					double_frenquence, fourth_frenquence, mWuYinType,
+					double_frenquence, fourth_frenquence, 1,
 					Yin_Second_Type, yin_Name);
 			wuyinFrequence.add(yin25tmp);
 		}
@@ -343,7 +343,7 @@ public class SpectrumPeakPang {
 		if (Yin_Second_Type!=0) // 已找到阴阳类别
 		{
 			yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence,
-					double_frenquence, fourth_frenquence, mWuYinType,
+					double_frenquence, fourth_frenquence, 2,
 					Yin_Second_Type, yin_Name);
 			wuyinFrequence.add(yin25tmp);
 		}
@@ -407,7 +407,7 @@ public class SpectrumPeakPang {
 		if (Yin_Second_Type!=0) // 已找到阴阳类别
 		{
 			yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence,
-					double_frenquence, fourth_frenquence, mWuYinType,
+					double_frenquence, fourth_frenquence, 3,
 					Yin_Second_Type, yin_Name);
 			wuyinFrequence.add(yin25tmp);
 		}
@@ -471,7 +471,7 @@ public class SpectrumPeakPang {
 		if (Yin_Second_Type!=0) // 已找到阴阳类别
 		{
 			yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence,
-					double_frenquence, fourth_frenquence, mWuYinType,
+					double_frenquence, fourth_frenquence, 4,
 					Yin_Second_Type, yin_Name);
 			wuyinFrequence.add(yin25tmp);
 		}
@@ -535,7 +535,7 @@ public class SpectrumPeakPang {
 		if (Yin_Second_Type!=0) // 已找到阴阳类别
 		{
 			yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence,
-					double_frenquence, fourth_frenquence, mWuYinType,
+					double_frenquence, fourth_frenquence, 5,
 					Yin_Second_Type, yin_Name);
 			wuyinFrequence.add(yin25tmp);
 		}

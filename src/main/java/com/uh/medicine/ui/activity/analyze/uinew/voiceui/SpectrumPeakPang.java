@@ -274,7 +274,7 @@ public class SpectrumPeakPang {
 			}
 			if(Yin_Second_Type !=0)
 			{
-				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, mWuYinType, Yin_Second_Type, yin_Name);
+				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, 1, Yin_Second_Type, yin_Name);
 
 				wuyinFrequence.add(yin25tmp);
 
@@ -342,7 +342,7 @@ public class SpectrumPeakPang {
 			}
 			if(Yin_Second_Type !=0)
 			{
-				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, mWuYinType, Yin_Second_Type, yin_Name);
+				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, 2, Yin_Second_Type, yin_Name);
 
 				wuyinFrequence.add(yin25tmp);
 
@@ -410,7 +410,7 @@ public class SpectrumPeakPang {
 			}
 			if(Yin_Second_Type !=0)
 			{
-				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, mWuYinType, Yin_Second_Type, yin_Name);
+				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, 3, Yin_Second_Type, yin_Name);
 
 				wuyinFrequence.add(yin25tmp);
 
@@ -478,7 +478,7 @@ public class SpectrumPeakPang {
 			}
 			if(Yin_Second_Type !=0)
 			{
-				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, mWuYinType, Yin_Second_Type, yin_Name);
+				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, 4, Yin_Second_Type, yin_Name);
 
 				wuyinFrequence.add(yin25tmp);
 
@@ -546,7 +546,7 @@ public class SpectrumPeakPang {
 			}
 			if(Yin_Second_Type !=0)
 			{
-				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, mWuYinType, Yin_Second_Type, yin_Name);
+				yin25tmp.set25Yin(mFrame, mStd, yin_frenquence, base_frenquence, double_frenquence, fourth_frenquence, 5, Yin_Second_Type, yin_Name);
 
 				wuyinFrequence.add(yin25tmp);
 

@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class VoiceAnalyzeChartActivityTest {
 
-    @Test
-    public void aVoiceFromTheFirstSampleIsAnalysedFromTheFirstFrame() throws Exception {
+    /** Analyses a voice of 156.25 Hz (its second harmonic lies in 上商) as the sample screen asks for the given tone. */
+    private static Intent analysed(int wuyintype) throws Exception {
         File pcm = new File(Environment.getExternalStorageDirectory(), "zyvoice/shang.pcm");
         pcm.getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(pcm))) {
@@ -35,11 +35,23 @@ public class VoiceAnalyzeChartActivityTest {
             }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceAnalyzeChartActivity.class)
-                .putExtra("voicefilepath", pcm.getPath()).putExtra("wuyintype", 2);
+                .putExtra("voicefilepath", pcm.getPath()).putExtra("wuyintype", wuyintype);
         VoiceAnalyzeChartActivity activity = Robolectric.buildActivity(VoiceAnalyzeChartActivity.class, intent).setup().get();
         Waits.until(activity::isFinishing);
-        Intent result = shadowOf(activity).getResultIntent();
+        return shadowOf(activity).getResultIntent();
+    }
+
+    @Test
+    public void aVoiceFromTheFirstSampleIsAnalysedFromTheFirstFrame() throws Exception {
+        Intent result = analysed(2);
         assertEquals("上商-肺实证", result.getStringExtra("wuyinname"));
         assertEquals(0, ((WuYinFrequence) result.getSerializableExtra("wuyinresult")).getframeindex());
+    }
+
+    @Test
+    public void aVoiceIsTypedByTheToneItMatchesNotTheOneAskedFor() throws Exception {
+        Intent result = analysed(1);
+        assertEquals("上商-肺实证", result.getStringExtra("wuyinname"));
+        assertEquals(2, ((WuYinFrequence) result.getSerializableExtra("wuyinresult")).getwuyin_type());
     }
 }
