@@ -85,6 +85,12 @@ public class ReportFabingqingxiangActivity extends Activity implements View.OnCl
 		init_view();
 		getInquiryDetail();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dialog.dismiss();
+	}
 	/**
 	 * @MethodName: init_view
 	 * @Description: 初始化

@@ -85,6 +85,12 @@ public class ReportTiaoyangActivity extends Activity implements View.OnClickList
 		init_view();
 		getInquiryDetail();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dialog.dismiss();
+	}
 	/**
 	 * @MethodName: init_view
 	 * @Description: 初始化

@@ -70,6 +70,12 @@ public class ReportXianxingzhengzhuangActivity extends Activity implements View.
         getInquiryDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialog.dismiss();
+    }
+
     private void init_view() {
         ttf_tv_report_tizhi_type= (TtfTextView) findViewById(R.id.ttf_tv_report_tizhi_type);
         ttf_tv_report_tizhibiaoxian_btn= (TtfTextView) findViewById(R.id.ttf_tv_report_tizhibiaoxian_btn);
