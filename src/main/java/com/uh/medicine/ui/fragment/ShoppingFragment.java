@@ -57,7 +57,7 @@ public class ShoppingFragment extends Fragment {
 			String userPassword = sp.getString("pwd", "");
 			String shopBaseUrl = sp.getString("shopbaseurl", "");
 			String shopurl = shopBaseUrl + "User/Login2?user_name="
-					+ userName + "&password=" + userPassword;
+					+ Uri.encode(userName) + "&password=" + Uri.encode(userPassword);
 			web.loadUrl(shopurl);
 			web.setWebViewClient(new MyWebViewClient());
 			web.setOnKeyListener(new View.OnKeyListener() {
@@ -111,8 +111,8 @@ public class ShoppingFragment extends Fragment {
 					String userName = sp.getString("account", "");
 					String userPassword = sp.getString("pwd", "");
 					String shopurl = url
-							+"?user_name="+userName
-							+"&password="+userPassword;
+							+"?user_name="+Uri.encode(userName)
+							+"&password="+Uri.encode(userPassword);
 					view.loadUrl(shopurl);
 					break;
 

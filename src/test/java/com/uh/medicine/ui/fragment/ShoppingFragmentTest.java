@@ -45,6 +45,14 @@ public class ShoppingFragmentTest {
     }
 
     @Test
+    public void aPasswordHoldingSignsOfTheAddressStillOpensTheShopPage() throws Exception {
+        WebView web = (WebView) host("13800000078", "a&b#c+1").findViewById(R.id.shop_web);
+        try (InputStream page = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("测试用户（13800000078）的商城"));
+        }
+    }
+
+    @Test
     public void phoneLinksDialAndTheLoginPageGetsTheCredentials() {
         FragmentActivity host = host(Waits.ACCOUNT, Waits.PWD);
         WebView web = (WebView) host.findViewById(R.id.shop_web);
