@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -82,7 +83,7 @@ public final class StandInServer {
     /** The file store: path (without host) to bytes. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Path starts answered 500 until removed: a backend or object store that is down, for tests of the error paths. */
-    public final java.util.Set<String> down = ConcurrentHashMap.newKeySet();
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     /** Every request received, newest last, for tests that check what the app sent. */
     public final List<Request> received = new ArrayList<>();
     private final List<HttpServer> servers = new ArrayList<>();
