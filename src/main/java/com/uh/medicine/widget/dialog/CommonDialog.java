@@ -18,6 +18,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     public CommonDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.common_dialog_tip_layout);
     }
 
     public CommonDialog setTitle(String title) {
@@ -37,8 +39,6 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.common_dialog_tip_layout);
         ((TextView) findViewById(R.id.tv_common_dialog_tip_title)).setText(title);
         ((TextView) findViewById(R.id.tv_common_dialog_tip_content)).setText(message);
         findViewById(R.id.choosepage_sure).setOnClickListener(this);

@@ -20,6 +20,8 @@ public class ContactDialog extends Dialog implements View.OnClickListener {
 
     public ContactDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.common_dialog_tip_layout);
     }
 
     public ContactDialog setTitle(String title) {
@@ -44,8 +46,6 @@ public class ContactDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.common_dialog_tip_layout);
         ((TextView) findViewById(R.id.tv_common_dialog_tip_title)).setText(title);
         ((TextView) findViewById(R.id.tv_common_dialog_tip_content)).setText("联系人：" + contact.store_person
                 + "\n电话：" + contact.store_phone + "\n旺旺：" + contact.store_ww);
