@@ -321,7 +321,7 @@ public class BtPulseParaAnalyze extends Thread {
 			for(int k = 0; k < valley_peak_good_count-1 ;k++)
 			{
 				
-				if(pulse_time_sub[k]>120)
+				if(pulse_time_sub[k]>0.12)//周期差以秒计，超过120毫秒
 				{
 					pusle_type = "涩脉";
 				}
